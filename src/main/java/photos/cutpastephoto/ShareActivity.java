@@ -1,0 +1,203 @@
+package photos.cutpastephoto;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.b_2;
+import com.facebook.ads.d_2;
+import com.facebook.ads.i;
+import com.facebook.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+import util.AppConfig;
+import util.AppUtil;
+import snapview.ExitDialog;
+
+/**
+ * Shows the saved image with share targets and a home button, plus a native ad and a one-time
+ * rating prompt when ads are on.
+ */
+public class ShareActivity extends BaseActivity {
+
+    LinearLayout instaLayout, twitterLayout, facebookLayout, moreLayout;
+    ImageView shareImage, homeImage;
+
+    /**
+     * Assigned only by initInterstitialAd, which onCreate calls only when AppConfig.adsEnabled is
+     * set.
+     */
+    private i interstitialAd;
+
+    View.OnClickListener homeClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            interstitialAd.b();
+            finish();
+        }
+    };
+
+    View.OnClickListener shareClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+
+            if (v == instaLayout) {
+                AppUtil.shareTo(getActivity(), "com.instagram.android");
+
+            } else if (v == twitterLayout) {
+                AppUtil.shareTo(getActivity(), "com.twitter.android");
+            } else if (v == facebookLayout) {
+                AppUtil.shareTo(getActivity(), "com.facebook.katana");
+            } else if (v == moreLayout) {
+                // This row passes AppConfig.savedImagePath to shareTo, where the other rows pass a
+                // package name.
+                AppUtil.shareTo(getActivity(), AppConfig.savedImagePath);
+            }
+        }
+    };
+
+    private void initInterstitialAd() {
+        interstitialAd = new i(ShareActivity.this, getResources().getString(R.string.facebook_full));
+        interstitialAd.a(new j() {
+            @Override
+            public void a(b_2 ad) {
+            }
+
+            @Override
+            public void b(b_2 ad) {
+
+            }
+
+            @Override
+            public void onError(b_2 ad, d_2 adError) {
+            }
+
+            @Override
+            public void onAdLoaded(b_2 ad) {
+            }
+
+            @Override
+            public void onAdClicked(b_2 ad) {
+
+            }
+        });
+        interstitialAd.a();
+    }
+
+    public void initViews() {
+
+        instaLayout = (LinearLayout) findViewById(R.id.lyshareinsta);
+        twitterLayout = (LinearLayout) findViewById(R.id.lysharetwitter);
+        facebookLayout = (LinearLayout) findViewById(R.id.lysharefacebook);
+        moreLayout = (LinearLayout) findViewById(R.id.lysharemore);
+
+        homeImage = (ImageView) findViewById(R.id.imagehome);
+        shareImage = (ImageView) findViewById(R.id.shareimage);
+
+        instaLayout.setOnClickListener(shareClickListener);
+        twitterLayout.setOnClickListener(shareClickListener);
+        facebookLayout.setOnClickListener(shareClickListener);
+        moreLayout.setOnClickListener(shareClickListener);
+
+        imageLoader.a("file:///" + AppConfig.savedImagePath, shareImage);
+        if (AppConfig.adsEnabled && AppUtil.isNetworkAvailable(getActivity())) {
+
+            NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.admobadView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                }
+
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
+                }
+
+                @Override
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
+                }
+
+                @Override
+                public void onAdOpened() {
+                    super.onAdOpened();
+                }
+
+                @Override
+                public void onAdLoaded() {
+                }
+            });
+            adView.invalidate();
+
+            // Count visits and ask for a rating on the second one
+            if (AppUtil.getIntPref(getActivity(), "Rateus", 0) == 0) {
+                AppUtil.putIntPref(getActivity(), "Rateus", 1);
+            } else {
+                int rateCount = AppUtil.getIntPref(getActivity(), "Rateus", 0);
+                AppUtil.putIntPref(getActivity(), "Rateus", rateCount + 1);
+            }
+
+            // Equality rather than >= means the prompt appears on exactly one visit, the second
+            // counted one, and never again as the count keeps growing.
+            if (AppUtil.getIntPref(getActivity(), "Rateus", 0) == 2) {
+                final ExitDialog exitDialog = new ExitDialog(getActivity());
+                exitDialog.show();
+                exitDialog.setMessage(R.string.dialog_rate_review);
+                exitDialog.setPositiveButton(R.string.dialog_rateus, new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        AppUtil.openPlayStore(getActivity(), getPackageName());
+                        exitDialog.dismiss();
+
+                    }
+                });
+                exitDialog.setNegativeButton(R.string.dialog_cancel, new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        exitDialog.dismiss();
+                    }
+                });
+            }
+        }
+
+        homeImage.setOnClickListener(homeClickListener);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        interstitialAd.b();
+
+    }
+
+    /**
+     * initViews runs before initInterstitialAd, so the listeners are in place before
+     * interstitialAd is assigned.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_share);
+
+        initViews();
+
+        if (AppConfig.adsEnabled) {
+            initInterstitialAd();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        Runtime.getRuntime().gc();
+        System.gc();
+        super.onDestroy();
+    }
+}
