@@ -27,6 +27,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PersistableBundle;
 import android.provider.MediaStore;
+import android.support.v4.os.AsyncTaskCompat;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -57,6 +58,7 @@ import com.facebook.ads.j;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import cuttinglayout.CuttingActivity;
 
@@ -64,6 +66,9 @@ import helper.BitmapUtils;
 import helper.CuttingImageHolder;
 
 import listener.SelectionListener;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import model.BackgroundItem;
 import model.ColorItem;
@@ -710,10 +715,10 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
             imagePath = CameraUtil.photoPath;
             AppConfig.imagePath = imagePath;
             //Load Image
-            imageLoader.a("file:///" + imagePath, backImage);
-            imageLoader.a("file:///" + imagePath, new com.a.a.b.f.c_2() {
+            imageLoader.displayImage("file:///" + imagePath, backImage);
+            imageLoader.loadImage("file:///" + imagePath, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     //Keep the loaded image in the app configuration
                     AppConfig.sourceBitmap = bitmap;
                     AppConfig.previewBitmap = bitmap;
@@ -724,9 +729,9 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d.a.a.a.a_2.a(getActivity(), new d.a.a.a.b_2() {
+        KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean visible) {
+            public void onVisibilityChanged(boolean visible) {
                 // Keeps photoScroll and snapPanel mutually exclusive, following the visibility
                 // reported by the callback.
                 if (visible) {
@@ -751,7 +756,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         Uri uriFromPath = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         // Without an EXTRA_STREAM uri, the path is left as it was.
         if (uriFromPath != null) {
-            CameraUtil.photoPath = FilePathUtil.getPathFromUri(getApplicationContext(), uriFromPath);
+            CameraUtil.photoPath = FilePathUtil.getPath(getApplicationContext(), uriFromPath);
         }
     }
 
@@ -1050,7 +1055,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
     View.OnClickListener stickerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (AppConfig.adEnabled) {
+            if (AppConfig.adsEnabled) {
                 // adShown goes from 0 to 1 on the first sticker tab click, so this tab triggers at
                 // most one extra full-screen ad load per activity instance. onCreate makes its own
                 // load regardless.
@@ -1120,7 +1125,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
     View.OnClickListener saveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            android.support.v4.e.a_2.a(new AsyncTask<Void, Void, Void>() {
+            AsyncTaskCompat.executeParallel(new AsyncTask<Void, Void, Void>() {
                 private File file = null;
 
                 @Override
@@ -1167,7 +1172,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
                     } else
                         Toast.makeText(getApplicationContext(), "Error while saving", Toast.LENGTH_LONG).show();
                     CloseDialog();
-                    AppConfig.savedFile = file.getAbsoluteFile();
+                    AppConfig.savedImagePath = file.getAbsolutePath();
                     Intent intent = new Intent(getActivity(), ShareActivity.class);
                     startActivity(intent);
                     // After saving, this screen always hands off to ShareActivity and closes.
@@ -1427,7 +1432,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
     }
 
     public void loadInterstitialAd() {
-        if (AppConfig.adEnabled) {
+        if (AppConfig.adsEnabled) {
             // A new interstitial is created for each request and is shown from its own load
             // callback. Nothing is requested when ads are disabled.
             interstitialAd = new InterstitialAd(this);
@@ -1466,12 +1471,12 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
                 // With no result intent, data is null. The exception is caught below and the
                 // background stays unchanged.
                 Uri imageUri = data.getData();
-                String path = FilePathUtil.getPathFromUri(getApplicationContext(), imageUri);
+                String path = FilePathUtil.getPath(getApplicationContext(), imageUri);
                 imagePath = path;
-                imageLoader.a("file:///" + imagePath, backImage);
-                imageLoader.a("file:///" + imagePath, new com.a.a.b.f.c_2() {
+                imageLoader.displayImage("file:///" + imagePath, backImage);
+                imageLoader.loadImage("file:///" + imagePath, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         AppConfig.sourceBitmap = bitmap;
                     }
                 });
@@ -1532,7 +1537,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         //Load Full screen Ad
         loadFullScreenAd();
         //Initialize the colors, fonts and backgrounds
-        android.support.v4.e.a_2.a(new AsyncTask<Void, Void, Void>() {
+        AsyncTaskCompat.executeParallel(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 initColors();
@@ -1542,7 +1547,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
             }
         }, new Void[0]);
         //Load the emoji lists
-        android.support.v4.e.a_2.a(new AsyncTask<Void, Void, Void>() {
+        AsyncTaskCompat.executeParallel(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 loadEmojis("emoji1", "emoji1/", emoji1List);
@@ -1584,8 +1589,8 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onPostCreate(savedInstanceState, persistentState);
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         // Index 1 is the brush behind brushLayout2.
         setBrushResources(brushManager.getBrushResources(1));
     }

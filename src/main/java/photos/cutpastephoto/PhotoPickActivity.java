@@ -23,7 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.l;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.gson.Gson;
@@ -31,9 +32,11 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import cz.msebera.android.httpclient.Header;
+
 import cuttinglayout.CuttingActivity;
 
-import holder.CuttingImageHolder;
+import helper.CuttingImageHolder;
 
 import util.AppConfig;
 import util.AppUtil;
@@ -188,7 +191,7 @@ public class PhotoPickActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(int statusCode, c.a.a.a.e_2[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 String json = new String(responseBody, "UTF-8");
                 // An empty body changes nothing, so the section keeps the visibility it already
@@ -214,7 +217,7 @@ public class PhotoPickActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int statusCode, c.a.a.a.e_2[] headers, byte[] responseBody, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
             Log.e("", "throwable " + throwable.getMessage());
             newAppsLayout.setVisibility(View.GONE);
         }
@@ -233,12 +236,12 @@ public class PhotoPickActivity extends BaseActivity {
 
         @Override
         public void onStart() {
-            progressView.a();
+            progressView.startAnimation();
             super.onStart();
         }
 
         @Override
-        public void onSuccess(int statusCode, c.a.a.a.e_2[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             loadSucceeded = true;
             try {
                 String json = new String(responseBody, "UTF-8");
@@ -249,13 +252,13 @@ public class PhotoPickActivity extends BaseActivity {
                     response = new Gson().fromJson(json, WeLoveRespone.class);
                     if (response.weLoveArrayList.size() > 0) {
 
-                        g_2
-                                .c(getApplicationContext())
-                                .a(response.weLoveArrayList.get(0).banner)
-                                .a()
-                                .a(com.bumptech.glide.load.b.b_2.NONE)
-                                .a(true)
-                                .a(coverImage);
+                        Glide
+                                .with(getApplicationContext())
+                                .load(response.weLoveArrayList.get(0).banner)
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true)
+                                .into(coverImage);
 
                         appNameText.setText(response.weLoveArrayList.get(0).name);
                         descText.setText(response.weLoveArrayList.get(0).desc);
@@ -271,7 +274,7 @@ public class PhotoPickActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int statusCode, c.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             loadSucceeded = false;
 
         }
@@ -283,7 +286,7 @@ public class PhotoPickActivity extends BaseActivity {
         @Override
         public void onFinish() {
             if (loadSucceeded) {
-                progressView.c();
+                progressView.stopAnimation();
                 cardView.setVisibility(View.VISIBLE);
             } else {
                 dialog.dismiss();

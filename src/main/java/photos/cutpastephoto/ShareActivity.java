@@ -102,7 +102,7 @@ public class ShareActivity extends BaseActivity {
         facebookLayout.setOnClickListener(shareClickListener);
         moreLayout.setOnClickListener(shareClickListener);
 
-        imageLoader.a("file:///" + AppConfig.savedImagePath, shareImage);
+        imageLoader.displayImage("file:///" + AppConfig.savedImagePath, shareImage);
         if (AppConfig.adsEnabled && AppUtil.isNetworkAvailable(getActivity())) {
 
             NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.admobadView);

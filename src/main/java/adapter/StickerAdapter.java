@@ -1,0 +1,41 @@
+package adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/** SKELETON: completed by its issue. */
+public class StickerAdapter extends BaseAdapter {
+
+    public StickerAdapter(Context context, listener.SelectionListener listener) {
+    }
+
+    public void clearSelection() {
+    }
+
+    public void setItems(List<model.EmojiItem> items) {
+    }
+
+    @Override
+    public int getCount() {
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package brusheffect;
+
+/** SKELETON: issue 7 completes it. */
+public class BrushResourceMap {
+}

@@ -1,0 +1,5 @@
+package photos.cutpastephoto;
+
+/** SKELETON: issue 3 completes it. */
+public class AlbumsActivity extends BaseActivity {
+}

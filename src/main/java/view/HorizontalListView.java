@@ -1,0 +1,15 @@
+package view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Gallery;
+
+/**
+ * A list that scrolls sideways: the framework's sideways AdapterView.
+ */
+public class HorizontalListView extends Gallery {
+
+    public HorizontalListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

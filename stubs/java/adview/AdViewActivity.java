@@ -1,0 +1,7 @@
+package adview;
+
+import android.app.Activity;
+
+/** SKELETON: issue 3 completes it. */
+public class AdViewActivity extends Activity {
+}
