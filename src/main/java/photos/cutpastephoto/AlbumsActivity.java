@@ -1,5 +1,47 @@
 package photos.cutpastephoto;
 
-/** SKELETON: issue 3 completes it. */
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
+
+import util.CameraUtil;
+
+/**
+ * My work: the pictures in the app's pictures folder, newest first, in a grid.
+ */
 public class AlbumsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        File[] files = CameraUtil.getAlbumDir().listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
+        Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
+        GridView grid = new GridView(this);
+        grid.setNumColumns(3);
+        grid.setAdapter(new ArrayAdapter<File>(this, 0, files) {
+            @Override
+            public View getView(int position, View view, ViewGroup parent) {
+                ImageView image = (ImageView) view;
+                if (image == null) {
+                    image = new ImageView(getContext());
+                    image.setLayoutParams(new AbsListView.LayoutParams(-1, 320));
+                    image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                }
+                imageLoader.displayImage("file://" + getItem(position), image);
+                return image;
+            }
+        });
+        setContentView(grid);
+    }
 }
