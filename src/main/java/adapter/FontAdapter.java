@@ -1,29 +1,40 @@
 package adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** SKELETON: completed by its issue. */
+import model.FontItem;
+
+/** The fonts of the assets folder "fonts", each showing a sample in itself. */
 public class FontAdapter extends BaseAdapter {
+    private final Context context;
+    private List<FontItem> items = new ArrayList<>();
 
     public FontAdapter(Context context) {
+        this.context = context;
     }
 
-    public void setItems(List<model.FontItem> items) {
+    public void setItems(List<FontItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return 0;
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return items.get(position);
     }
 
     @Override
@@ -33,6 +44,13 @@ public class FontAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        TextView view = convertView != null ? (TextView) convertView : new TextView(context);
+        view.setText("Abc");
+        view.setTextSize(24);
+        view.setTextColor(0xFFFFFFFF);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(0, 16, 0, 16);
+        view.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + items.get(position).path));
+        return view;
     }
 }

@@ -3,30 +3,50 @@ package adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** SKELETON: completed by its issue. */
-public class StickerAdapter extends BaseAdapter {
+import helper.BitmapUtils;
+import listener.SelectionListener;
+import model.EmojiItem;
 
-    public StickerAdapter(Context context, listener.SelectionListener listener) {
+/** The emoji grid: a tap picks or unpicks an emoji, a picked one shows a coloured backing. */
+public class StickerAdapter extends BaseAdapter {
+    private final Context context;
+    private final SelectionListener listener;
+    private final List<EmojiItem> picked = new ArrayList<>();
+    private List<EmojiItem> items = new ArrayList<>();
+
+    public StickerAdapter(Context context, SelectionListener listener) {
+        this.context = context;
+        this.listener = listener;
     }
 
     public void clearSelection() {
+        for (EmojiItem item : picked) {
+            item.selected = false;
+        }
+        picked.clear();
+        notifyDataSetChanged();
     }
 
-    public void setItems(List<model.EmojiItem> items) {
+    public void setItems(List<EmojiItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return 0;
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return items.get(position);
     }
 
     @Override
@@ -36,6 +56,26 @@ public class StickerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        final ImageView view = new ImageView(context);
+        int size = (int) (72 * context.getResources().getDisplayMetrics().density);
+        view.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        view.setPadding(size / 8, size / 8, size / 8, size / 8);
+        final EmojiItem item = items.get(position);
+        view.setImageBitmap(BitmapUtils.loadBitmap(context.getResources(), item.path));
+        view.setBackgroundColor(item.selected ? 0xFF4FC3F7 : 0);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                item.selected = !item.selected;
+                if (item.selected) {
+                    picked.add(item);
+                } else {
+                    picked.remove(item);
+                }
+                view.setBackgroundColor(item.selected ? 0xFF4FC3F7 : 0);
+                listener.onSelectionChanged(item.path, item.selected);
+            }
+        });
+        return view;
     }
 }

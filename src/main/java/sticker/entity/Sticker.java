@@ -2,11 +2,12 @@ package sticker.entity;
 
 import android.graphics.Bitmap;
 
-/** SKELETON: issue 5 completes it. */
+/** A picture on the sticker canvas and its opacity. */
 public class Sticker {
     private Bitmap bitmap;
     private int alpha = 255;
 
+    /** The canvas width is given by the caller; the picture's own size decides the sticker's. */
     public Sticker(int width) {
     }
 
@@ -26,13 +27,16 @@ public class Sticker {
         return alpha;
     }
 
+    /** Text and pictures are drawn alike: text comes as a rendered picture. */
     public void setTextMode(boolean textMode) {
     }
 
+    /** The picture's width: a scale of (w / 5) / getBaseScale() draws it w / 5 wide. */
     public float getBaseScale() {
-        return 1f;
+        return bitmap.getWidth();
     }
 
+    /** Nothing locks a sticker. */
     public boolean isLocked() {
         return false;
     }

@@ -1,0 +1,258 @@
+package photos.cutpastephoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import cuttinglayout.CuttingActivity;
+import helper.CuttingImageHolder;
+import sticker.entity.StickerEntry;
+import sticker.view.StickerCanvasView;
+import util.CameraUtil;
+
+/** The editor: opening, the sticker canvas, emoji, text, another cut photo and a shared picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorStickerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void opensWithThePhotoAndAfterHalfASecondTheCutOut() throws Exception {
+        MainActivity a = start(new Intent());
+        View box = a.findViewById(R.id.canvasSticker);
+        float top = box.getHeight() / 3f;
+        assertEquals(0, stickers(a).size());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(1, stickers(a).size());
+        RectF r = rect(stickers(a).get(0));
+        assertEquals(box.getWidth() / 3f, r.left, 1);
+        assertEquals(top, r.top, 1);
+        assertEquals(box.getWidth() / 5f, r.width(), 1);
+        waitFor(() -> ((ImageView) a.findViewById(R.id.backImageview)).getDrawable() != null);
+        Bitmap shot = render(box);
+        assertEquals(Color.GREEN, shot.getPixel(2, 2));
+        assertEquals(Color.RED, at(shot, r, 0.25f));
+        assertEquals(Color.BLUE, at(shot, r, 0.75f));
+    }
+
+    @Test
+    public void tapSelectsDragMovesCornerEnlargesFlipMirrorsDeleteRemoves() throws Exception {
+        MainActivity a = open();
+        View box = a.findViewById(R.id.canvasSticker);
+        StickerEntry e = stickers(a).get(0);
+        RectF r = rect(e);
+        int ring = (int) (8 * a.getResources().getDisplayMetrics().density);
+        tap(box, r.centerX(), r.centerY());
+        assertEquals(0xFF37474F, render(box).getPixel((int) r.left - ring, (int) r.top));
+        tap(box, 2, 2);
+        assertEquals(Color.GREEN, render(box).getPixel((int) r.left - ring, (int) r.top));
+        tap(box, r.centerX(), r.centerY());
+
+        touch(box, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+        touch(box, MotionEvent.ACTION_MOVE, r.centerX() + 30, r.centerY() + 20);
+        touch(box, MotionEvent.ACTION_UP, r.centerX() + 30, r.centerY() + 20);
+        RectF moved = rect(e);
+        assertEquals(r.left + 30, moved.left, 0.5);
+        assertEquals(r.top + 20, moved.top, 0.5);
+
+        touch(box, MotionEvent.ACTION_DOWN, moved.right, moved.bottom);
+        touch(box, MotionEvent.ACTION_MOVE, moved.centerX() + moved.width(), moved.centerY() + moved.height());
+        touch(box, MotionEvent.ACTION_UP, moved.centerX() + moved.width(), moved.centerY() + moved.height());
+        r = rect(e);
+        assertEquals(2 * moved.width(), r.width(), 0.5);
+        assertEquals(Color.RED, at(render(box), r, 0.25f));
+
+        tap(box, r.right, r.top);
+        assertEquals(Color.BLUE, at(render(box), r, 0.25f));
+        assertEquals(Color.RED, at(render(box), r, 0.75f));
+
+        tap(box, r.left, r.top);
+        assertEquals(0, stickers(a).size());
+        assertEquals(Color.GREEN, at(render(box), r, 0.5f));
+    }
+
+    @Test
+    public void emojiDialogAddsThePickedEmojiInTheOrderPicked() throws Exception {
+        MainActivity a = open();
+        waitFor(() -> a.emoji2List.size() == a.getAssets().list("emoji2").length);
+        a.findViewById(R.id.lay3).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        GridView grid = d.findViewById(R.id.gvStickerlist);
+        for (int i : new int[]{2, 1, 0, 1}) {
+            grid.getAdapter().getView(i, null, grid).performClick();
+        }
+        d.findViewById(R.id.rydone).performClick();
+        List<StickerEntry> s = stickers(a);
+        assertEquals(3, s.size());
+        assertEquals(middle("emoji1/3.png", a), middle(s.get(1).getSticker().getBitmap()));
+        assertEquals(middle("emoji1/1.png", a), middle(s.get(2).getSticker().getBitmap()));
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void textDialogAddsTheTextInItsColourAndBlankTextNothing() throws Exception {
+        MainActivity a = open();
+        waitFor(() -> a.backgrounds.size() == a.getAssets().list("backgroud").length);
+        Dialog d = textDialog(a, "Hi");
+        d.findViewById(R.id.ryfontcolor).performClick();
+        GridView colours = d.findViewById(R.id.gvcolorlist);
+        colours.performItemClick(colours.getAdapter().getView(40, null, colours), 40, 40);
+        d.findViewById(R.id.ryfontstyle).performClick();
+        GridView fonts = d.findViewById(R.id.gvfontlist);
+        fonts.performItemClick(fonts.getAdapter().getView(2, null, fonts), 2, 2);
+        d.findViewById(R.id.rydone).performClick();
+        assertEquals(2, stickers(a).size());
+        Bitmap text = stickers(a).get(1).getSticker().getBitmap();
+        int[] pixels = new int[text.getWidth() * text.getHeight()];
+        text.getPixels(pixels, 0, text.getWidth(), 0, 0, text.getWidth(), text.getHeight());
+        int colour = Color.parseColor(a.colors.get(40).color), hits = 0;
+        for (int p : pixels) {
+            hits += p == colour ? 1 : 0;
+        }
+        assertTrue(hits > 100);
+
+        d = textDialog(a, "   ");
+        d.findViewById(R.id.rydone).performClick();
+        assertEquals(2, stickers(a).size());
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void anotherCutPhotoIsAddedOnlyWhenTheCuttingScreenSaysOk() throws Exception {
+        MainActivity a = open();
+        a.findViewById(R.id.lay2).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(CuttingActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("getPhoto", started.intent.getStringExtra("getPhoto"));
+        assertEquals(104, started.requestCode);
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, stickers(a).size());
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals(2, stickers(a).size());
+    }
+
+    @Test
+    public void aSharedPictureBecomesTheBackground() throws Exception {
+        Uri shared = Uri.fromFile(new File(png(Color.BLUE)));
+        MainActivity a = start(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, shared));
+        ImageView back = a.findViewById(R.id.backImageview);
+        waitFor(() -> back.getDrawable() != null);
+        assertEquals(Color.BLUE, render(back).getPixel(2, 2));
+    }
+
+    private MainActivity start(Intent intent) throws Exception {
+        CameraUtil.photoPath = png(Color.GREEN);
+        Bitmap cut = Bitmap.createBitmap(90, 40, Bitmap.Config.ARGB_8888);
+        cut.eraseColor(Color.RED);
+        Canvas c = new Canvas(cut);
+        c.clipRect(45, 0, 90, 40);
+        c.drawColor(Color.BLUE);
+        CuttingImageHolder.cutBitmap = cut;
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private MainActivity open() throws Exception {
+        MainActivity a = start(new Intent());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return a;
+    }
+
+    private String png(int colour) throws Exception {
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        File f = tmp.newFile();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    private static Dialog textDialog(MainActivity a, String text) {
+        a.findViewById(R.id.lay4).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.txtFont)).setText(text);
+        return d;
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private static List<StickerEntry> stickers(MainActivity a) {
+        return ((StickerCanvasView) a.findViewById(R.id.img_sticker_edit)).getStickers();
+    }
+
+    private static RectF rect(StickerEntry e) {
+        Bitmap b = e.getSticker().getBitmap();
+        RectF r = new RectF(0, 0, b.getWidth(), b.getHeight());
+        e.matrix.mapRect(r);
+        return r;
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private static void tap(View v, float x, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static Bitmap render(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    /** The pixel at a fraction of the sticker's width, on its middle line. */
+    private static int at(Bitmap shot, RectF r, float fraction) {
+        return shot.getPixel((int) (r.left + fraction * r.width()), (int) r.centerY());
+    }
+
+    private static int middle(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    private static int middle(String asset, MainActivity a) throws Exception {
+        return middle(BitmapFactory.decodeStream(a.getAssets().open(asset)));
+    }
+}
