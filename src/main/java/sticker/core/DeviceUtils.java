@@ -3,6 +3,7 @@ package sticker.core;
 import android.content.Context;
 import android.content.res.Configuration;
 
+/** What kind of screen the app runs on. */
 public class DeviceUtils {
 
     /** A large or extra large screen. */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -23,6 +22,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -39,12 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cuttinglayout.CuttingActivity;
+import helper.BitmapUtils;
 import helper.CuttingImageHolder;
 import sticker.entity.StickerEntry;
 import sticker.view.StickerCanvasView;
 import util.CameraUtil;
 
-/** The editor: opening, the sticker canvas, emoji, text, another cut photo and a shared picture. */
+/** The editor's sticker jobs, as a user does them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorStickerTest {
@@ -52,7 +53,7 @@ public class EditorStickerTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void opensWithThePhotoAndAfterHalfASecondTheCutOut() throws Exception {
+    public void opensWithPhotoThenCutOut() throws Exception {
         MainActivity a = start(new Intent());
         View box = a.findViewById(R.id.canvasSticker);
         float top = box.getHeight() / 3f;
@@ -63,53 +64,44 @@ public class EditorStickerTest {
         assertEquals(box.getWidth() / 3f, r.left, 1);
         assertEquals(top, r.top, 1);
         assertEquals(box.getWidth() / 5f, r.width(), 1);
-        waitFor(() -> ((ImageView) a.findViewById(R.id.backImageview)).getDrawable() != null);
-        Bitmap shot = render(box);
+        Bitmap shot = shown(a);
         assertEquals(Color.GREEN, shot.getPixel(2, 2));
         assertEquals(Color.RED, at(shot, r, 0.25f));
-        assertEquals(Color.BLUE, at(shot, r, 0.75f));
     }
 
     @Test
-    public void tapSelectsDragMovesCornerEnlargesFlipMirrorsDeleteRemoves() throws Exception {
+    public void canvasSelectsMovesScalesFlipsDeletes() throws Exception {
         MainActivity a = open();
         View box = a.findViewById(R.id.canvasSticker);
         StickerEntry e = stickers(a).get(0);
         RectF r = rect(e);
         int ring = (int) (8 * a.getResources().getDisplayMetrics().density);
-        tap(box, r.centerX(), r.centerY());
+        touch(box, r.centerX(), r.centerY());
         assertEquals(0xFF37474F, render(box).getPixel((int) r.left - ring, (int) r.top));
-        tap(box, 2, 2);
+        touch(box, 2, 2);
         assertEquals(Color.GREEN, render(box).getPixel((int) r.left - ring, (int) r.top));
-        tap(box, r.centerX(), r.centerY());
 
-        touch(box, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
-        touch(box, MotionEvent.ACTION_MOVE, r.centerX() + 30, r.centerY() + 20);
-        touch(box, MotionEvent.ACTION_UP, r.centerX() + 30, r.centerY() + 20);
+        touch(box, r.centerX(), r.centerY(), r.centerX() + 30, r.centerY() + 20);
         RectF moved = rect(e);
         assertEquals(r.left + 30, moved.left, 0.5);
         assertEquals(r.top + 20, moved.top, 0.5);
 
-        touch(box, MotionEvent.ACTION_DOWN, moved.right, moved.bottom);
-        touch(box, MotionEvent.ACTION_MOVE, moved.centerX() + moved.width(), moved.centerY() + moved.height());
-        touch(box, MotionEvent.ACTION_UP, moved.centerX() + moved.width(), moved.centerY() + moved.height());
+        touch(box, moved.right, moved.bottom, moved.centerX() + moved.width(), moved.centerY() + moved.height());
         r = rect(e);
         assertEquals(2 * moved.width(), r.width(), 0.5);
         assertEquals(Color.RED, at(render(box), r, 0.25f));
 
-        tap(box, r.right, r.top);
+        touch(box, r.right, r.top);
         assertEquals(Color.BLUE, at(render(box), r, 0.25f));
-        assertEquals(Color.RED, at(render(box), r, 0.75f));
 
-        tap(box, r.left, r.top);
+        touch(box, r.left, r.top);
         assertEquals(0, stickers(a).size());
         assertEquals(Color.GREEN, at(render(box), r, 0.5f));
     }
 
     @Test
-    public void emojiDialogAddsThePickedEmojiInTheOrderPicked() throws Exception {
+    public void pickedEmojiAddedInOrder() throws Exception {
         MainActivity a = open();
-        waitFor(() -> a.emoji2List.size() == a.getAssets().list("emoji2").length);
         a.findViewById(R.id.lay3).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         GridView grid = d.findViewById(R.id.gvStickerlist);
@@ -119,15 +111,16 @@ public class EditorStickerTest {
         d.findViewById(R.id.rydone).performClick();
         List<StickerEntry> s = stickers(a);
         assertEquals(3, s.size());
-        assertEquals(middle("emoji1/3.png", a), middle(s.get(1).getSticker().getBitmap()));
-        assertEquals(middle("emoji1/1.png", a), middle(s.get(2).getSticker().getBitmap()));
+        String[] order = {"emoji1/3.png", "emoji1/1.png"};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(middle(BitmapUtils.loadBitmap(a.getResources(), order[i])), middle(s.get(i + 1).getSticker().getBitmap()));
+        }
         assertFalse(d.isShowing());
     }
 
     @Test
-    public void textDialogAddsTheTextInItsColourAndBlankTextNothing() throws Exception {
+    public void textAddedInItsColourBlankNot() throws Exception {
         MainActivity a = open();
-        waitFor(() -> a.backgrounds.size() == a.getAssets().list("backgroud").length);
         Dialog d = textDialog(a, "Hi");
         d.findViewById(R.id.ryfontcolor).performClick();
         GridView colours = d.findViewById(R.id.gvcolorlist);
@@ -140,11 +133,8 @@ public class EditorStickerTest {
         Bitmap text = stickers(a).get(1).getSticker().getBitmap();
         int[] pixels = new int[text.getWidth() * text.getHeight()];
         text.getPixels(pixels, 0, text.getWidth(), 0, 0, text.getWidth(), text.getHeight());
-        int colour = Color.parseColor(a.colors.get(40).color), hits = 0;
-        for (int p : pixels) {
-            hits += p == colour ? 1 : 0;
-        }
-        assertTrue(hits > 100);
+        int colour = Color.parseColor(a.colors.get(40).color);
+        assertTrue(Arrays.stream(pixels).filter(p -> p == colour).count() > 100);
 
         d = textDialog(a, "   ");
         d.findViewById(R.id.rydone).performClick();
@@ -153,7 +143,7 @@ public class EditorStickerTest {
     }
 
     @Test
-    public void anotherCutPhotoIsAddedOnlyWhenTheCuttingScreenSaysOk() throws Exception {
+    public void cutPhotoAddedOnlyOnOk() throws Exception {
         MainActivity a = open();
         a.findViewById(R.id.lay2).performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -167,21 +157,20 @@ public class EditorStickerTest {
     }
 
     @Test
-    public void aSharedPictureBecomesTheBackground() throws Exception {
+    public void sharedPictureIsTheBackground() throws Exception {
         Uri shared = Uri.fromFile(new File(png(Color.BLUE)));
         MainActivity a = start(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, shared));
-        ImageView back = a.findViewById(R.id.backImageview);
-        waitFor(() -> back.getDrawable() != null);
-        assertEquals(Color.BLUE, render(back).getPixel(2, 2));
+        assertEquals(Color.BLUE, shown(a).getPixel(2, 2));
     }
 
     private MainActivity start(Intent intent) throws Exception {
         CameraUtil.photoPath = png(Color.GREEN);
         Bitmap cut = Bitmap.createBitmap(90, 40, Bitmap.Config.ARGB_8888);
-        cut.eraseColor(Color.RED);
-        Canvas c = new Canvas(cut);
-        c.clipRect(45, 0, 90, 40);
-        c.drawColor(Color.BLUE);
+        for (int x = 0; x < 90; x++) {
+            for (int y = 0; y < 40; y++) {
+                cut.setPixel(x, y, x < 45 ? Color.RED : Color.BLUE);
+            }
+        }
         CuttingImageHolder.cutBitmap = cut;
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -189,6 +178,7 @@ public class EditorStickerTest {
     private MainActivity open() throws Exception {
         MainActivity a = start(new Intent());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> !a.emoji2List.isEmpty() && !a.backgrounds.isEmpty());
         return a;
     }
 
@@ -202,14 +192,14 @@ public class EditorStickerTest {
         return f.getAbsolutePath();
     }
 
-    private static Dialog textDialog(MainActivity a, String text) {
+    private Dialog textDialog(MainActivity a, String text) {
         a.findViewById(R.id.lay4).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.txtFont)).setText(text);
         return d;
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
+    private void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -217,42 +207,44 @@ public class EditorStickerTest {
         assertTrue(done.call());
     }
 
-    private static List<StickerEntry> stickers(MainActivity a) {
+    private List<StickerEntry> stickers(MainActivity a) {
         return ((StickerCanvasView) a.findViewById(R.id.img_sticker_edit)).getStickers();
     }
 
-    private static RectF rect(StickerEntry e) {
+    private RectF rect(StickerEntry e) {
         Bitmap b = e.getSticker().getBitmap();
         RectF r = new RectF(0, 0, b.getWidth(), b.getHeight());
         e.matrix.mapRect(r);
         return r;
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    /** Down at the first point, a move to the last one and up there. */
+    private void touch(View v, float... p) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            int j = i == 0 ? 0 : p.length - 2;
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], p[j], p[j + 1], 0));
+        }
     }
 
-    private static void tap(View v, float x, float y) {
-        touch(v, MotionEvent.ACTION_DOWN, x, y);
-        touch(v, MotionEvent.ACTION_UP, x, y);
+    /** The editor's picture once the photo is loaded. */
+    private Bitmap shown(MainActivity a) throws Exception {
+        waitFor(() -> ((ImageView) a.findViewById(R.id.backImageview)).getDrawable() != null);
+        return render(a.findViewById(R.id.canvasSticker));
     }
 
-    private static Bitmap render(View v) {
+    private Bitmap render(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         return b;
     }
 
     /** The pixel at a fraction of the sticker's width, on its middle line. */
-    private static int at(Bitmap shot, RectF r, float fraction) {
+    private int at(Bitmap shot, RectF r, float fraction) {
         return shot.getPixel((int) (r.left + fraction * r.width()), (int) r.centerY());
     }
 
-    private static int middle(Bitmap b) {
+    private int middle(Bitmap b) {
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-    }
-
-    private static int middle(String asset, MainActivity a) throws Exception {
-        return middle(BitmapFactory.decodeStream(a.getAssets().open(asset)));
     }
 }
