@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import sticker.view.StickerCanvasView;
 import util.AppConfig;
 import util.CameraUtil;
 
@@ -64,7 +65,8 @@ public class SaveShareTest {
         CuttingImageHolder.cutBitmap = cut;
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ImageView back = activity.findViewById(R.id.backImageview);
-        waitFor(() -> back.getDrawable() != null && AppConfig.sourceBitmap != null);
+        StickerCanvasView canvas = activity.findViewById(R.id.img_sticker_edit);
+        waitFor(() -> back.getDrawable() != null && AppConfig.sourceBitmap != null && canvas.getStickers().size() == 1);
         return activity;
     }
 
