@@ -5,41 +5,15 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import model.FontItem;
 
 /** The fonts of the assets folder "fonts", each showing a sample in itself. */
-public class FontAdapter extends BaseAdapter {
-    private final Context context;
-    private List<FontItem> items = new ArrayList<>();
+public class FontAdapter extends ItemAdapter<FontItem> {
 
     public FontAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setItems(List<FontItem> items) {
-        this.items = items;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -15,14 +14,12 @@ import listener.SelectionListener;
 import model.EmojiItem;
 
 /** The emoji grid: a tap picks or unpicks an emoji, a picked one shows a coloured backing. */
-public class StickerAdapter extends BaseAdapter {
-    private final Context context;
+public class StickerAdapter extends ItemAdapter<EmojiItem> {
     private final SelectionListener listener;
     private final List<EmojiItem> picked = new ArrayList<>();
-    private List<EmojiItem> items = new ArrayList<>();
 
     public StickerAdapter(Context context, SelectionListener listener) {
-        this.context = context;
+        super(context);
         this.listener = listener;
     }
 
@@ -32,26 +29,6 @@ public class StickerAdapter extends BaseAdapter {
         }
         picked.clear();
         notifyDataSetChanged();
-    }
-
-    public void setItems(List<EmojiItem> items) {
-        this.items = items;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
