@@ -23,7 +23,11 @@ public class StickerAdapter extends ItemAdapter<EmojiItem> {
         this.listener = listener;
     }
 
+    /** Unpicks every item it holds, and those picked in another tab. */
     public void clearSelection() {
+        for (EmojiItem item : items) {
+            item.selected = false;
+        }
         for (EmojiItem item : picked) {
             item.selected = false;
         }

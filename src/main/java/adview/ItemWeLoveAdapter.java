@@ -23,7 +23,8 @@ public class ItemWeLoveAdapter extends ArrayAdapter<WeLoveRespone.weLove> {
         if (item == null) {
             item = new LinearLayout(getContext());
             item.setOrientation(LinearLayout.VERTICAL);
-            item.addView(new ImageView(getContext()), 320, 200);
+            float dp = getContext().getResources().getDisplayMetrics().density;
+            item.addView(new ImageView(getContext()), (int) (160 * dp), (int) (100 * dp)); // with the name, within the 140dp strip
             TextView name = new TextView(getContext());
             name.setTextColor(0xFFFFFFFF);
             item.addView(name);

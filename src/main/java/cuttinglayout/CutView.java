@@ -73,7 +73,7 @@ public class CutView extends View {
 
     /**
      * The traced part at the photo's own pixels, cropped to the trace's bounds and transparent outside
-     * the trace; null where the trace encloses nothing.
+     * the trace; null where the trace encloses no visible pixel.
      */
     public Bitmap cut() {
         if (photo == null) {
@@ -97,6 +97,6 @@ public class CutView extends View {
         canvas.drawPath(loop, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(photo, 0, 0, paint);
-        return part;
+        return part.sameAs(Bitmap.createBitmap(part.getWidth(), part.getHeight(), part.getConfig())) ? null : part;
     }
 }

@@ -1,5 +1,6 @@
 package photos.cutpastephoto;
 
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,13 @@ public class AlbumsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        File[] files = CameraUtil.getAlbumDir().listFiles();
+        // Only the files that hold a picture: a cancelled camera leaves an empty one.
+        File[] files = CameraUtil.getAlbumDir().listFiles(file -> {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getPath(), bounds);
+            return bounds.outWidth > 0;
+        });
         if (files == null) {
             files = new File[0];
         }
@@ -35,7 +42,7 @@ public class AlbumsActivity extends BaseActivity {
                 ImageView image = (ImageView) view;
                 if (image == null) {
                     image = new ImageView(getContext());
-                    image.setLayoutParams(new AbsListView.LayoutParams(-1, 320));
+                    image.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (100 * getResources().getDisplayMetrics().density)));
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
                 imageLoader.displayImage("file://" + getItem(position), image);

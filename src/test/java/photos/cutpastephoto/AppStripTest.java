@@ -4,11 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.*;
 import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
-import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -36,13 +34,6 @@ public class AppStripTest {
         server.stop(0);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     static CharSequence text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText();
     }
@@ -51,11 +42,14 @@ public class AppStripTest {
     public void stripShowsOtherAppsAndOpensTheirPages() throws Exception {
         PhotoPickActivity home = Robolectric.setupActivity(PhotoPickActivity.class);
         View strip = home.findViewById(R.id.lyNewApps);
-        waitFor(() -> strip.getVisibility() == View.VISIBLE); // async-http answers on the main looper
+        Screen.waitFor(() -> strip.getVisibility() == View.VISIBLE); // async-http answers on the main looper
         HorizontalListView list = home.findViewById(R.id.hl_itemwelove);
         assertEquals(3, list.getCount());
-        assertEquals("Photo Frames", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getText());
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        ViewGroup tile = (ViewGroup) list.getChildAt(0);
+        View name = tile.getChildAt(1);
+        assertEquals("Photo Frames", ((TextView) name).getText());
+        assertTrue(name.getHeight() > 0 && tile.getTop() + name.getBottom() <= list.getHeight()); // shows within the strip
+        Screen.tap(list.getChildAt(1));
         assertEquals("market://details?id=photos.collage", shadowOf(home).getNextStartedActivity().getDataString());
         assertEquals(1, ((ViewGroup) home.findViewById(R.id.nativeLayout)).getChildCount());
     }
@@ -64,7 +58,7 @@ public class AppStripTest {
     public void stripHiddenWhenServerIsDown() throws Exception {
         server.stop(0);
         PhotoPickActivity home = Robolectric.setupActivity(PhotoPickActivity.class);
-        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("throwable")));
+        Screen.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("throwable")));
         assertEquals(View.GONE, home.findViewById(R.id.lyNewApps).getVisibility());
     }
 
@@ -77,7 +71,7 @@ public class AppStripTest {
     public void pushDialogShowsTheAppOrCloses() throws Exception {
         PhotoPickActivity home = push("photos.sketch");
         View card = home.dialog.findViewById(R.id.cardview);
-        waitFor(() -> card.getVisibility() == View.VISIBLE);
+        Screen.waitFor(() -> card.getVisibility() == View.VISIBLE);
         assertEquals("Sketch Effect", text(card, R.id.txtAppname));
         assertEquals("Turn a photo into a pencil sketch.", text(card, R.id.txtDes));
         card.findViewById(R.id.btnInstall).performClick();
@@ -85,7 +79,7 @@ public class AppStripTest {
         assertFalse(home.dialog.isShowing());
 
         PhotoPickActivity unknown = push("photos.unknown");
-        waitFor(() -> !unknown.dialog.isShowing());
+        Screen.waitFor(() -> !unknown.dialog.isShowing());
         assertFalse(unknown.dialog.isShowing());
     }
 }

@@ -8,10 +8,10 @@ import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.*;
 import java.io.File;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -29,15 +29,7 @@ public class BackgroundBlurTest {
 
     /** Black left of x = 50, right on the right. */
     private File picture(int right) throws Exception {
-        return CuttingTest.png(tmp.newFile(), i -> i % 100 < 50 ? Color.BLACK : right);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        return Screen.png(tmp.newFile(), i -> i % 100 < 50 ? Color.BLACK : right);
     }
 
     private static int pixel(ImageView view, int x, int y) {
@@ -53,7 +45,7 @@ public class BackgroundBlurTest {
         CameraUtil.photoPath = picture(Color.WHITE).getPath();
         AppConfig.sourceBitmap = null;
         activity = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> AppConfig.sourceBitmap != null && shown(99, 0) == Color.WHITE);
+        Screen.waitFor(() -> AppConfig.sourceBitmap != null && shown(99, 0) == Color.WHITE);
     }
 
     private void click(int id) {
@@ -64,14 +56,16 @@ public class BackgroundBlurTest {
     @Test
     public void patternsInNumberOrderSetTheBackground() throws Exception {
         open();
-        waitFor(() -> activity.backgrounds.size() == 3);
+        Screen.waitFor(() -> activity.backgrounds.size() == 3);
         click(R.id.lay1);
         AdapterView<?> strip = activity.findViewById(R.id.listpattern);
         int[] colors = {0xFFE53935, 0xFF1E88E5, 0xFF43A047};
         for (int i = 0; i < 3; i++) {
-            assertEquals(colors[i], pixel((ImageView) strip.getChildAt(i - strip.getFirstVisiblePosition()), 0, 0));
+            View tile = strip.getChildAt(i - strip.getFirstVisiblePosition());
+            assertEquals(colors[i], pixel((ImageView) tile, 0, 0));
+            assertTrue(i == 0 || tile.getLeft() == strip.getChildAt(i - 1 - strip.getFirstVisiblePosition()).getRight());
         }
-        strip.performItemClick(strip.getChildAt(2 - strip.getFirstVisiblePosition()), 2, 2);
+        Screen.tap(strip.getChildAt(2 - strip.getFirstVisiblePosition()));
         assertEquals(colors[2], shown(0, 0));
     }
 
@@ -82,7 +76,7 @@ public class BackgroundBlurTest {
         click(R.id.lyback1);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(picture(Color.GREEN))));
-        waitFor(() -> shown(99, 0) == Color.GREEN && AppConfig.sourceBitmap.getPixel(99, 0) == Color.GREEN);
+        Screen.waitFor(() -> shown(99, 0) == Color.GREEN && AppConfig.sourceBitmap.getPixel(99, 0) == Color.GREEN);
         click(R.id.lay5);
         assertEquals(Color.GREEN, shown(99, 0));
     }
@@ -96,8 +90,7 @@ public class BackgroundBlurTest {
         assertEquals(128, Color.red(shown(50, 50)), 40);
         assertEquals(Color.BLACK, shown(0, 50));
         assertEquals(Color.WHITE, shown(99, 50));
-        seekBar.setProgress(0);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        Screen.touch(seekBar, .3f, .5f, 0, .5f); // the thumb dragged to the left end
         assertEquals(Color.BLACK, shown(49, 50));
         assertEquals(Color.WHITE, shown(50, 50));
     }

@@ -1,37 +1,20 @@
 package photos.cutpastephoto;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.*;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
+import android.view.*;
+import android.view.inputmethod.*;
+import android.widget.*;
 import helper.CuttingImageHolder;
-import util.CameraUtil;
-
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
+import util.CameraUtil;
 
 /** The editor's caption band and brush, used as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +27,7 @@ public class CaptionBrushTest {
 
     @Before
     public void start() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        File file = tmp.newFile("photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        CameraUtil.photoPath = file.getPath();
+        CameraUtil.photoPath = Screen.png(tmp.newFile(), i -> Color.WHITE).getPath();
         CuttingImageHolder.cutBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         activity = Robolectric.setupActivity(MainActivity.class);
         idle();
@@ -95,9 +72,7 @@ public class CaptionBrushTest {
     }
 
     private static int pixel(View view, int x, int y) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
+        return Screen.render(view).getPixel(x, y);
     }
 
     @Test
@@ -163,13 +138,13 @@ public class CaptionBrushTest {
         int marker = pixel(pen, 150, 140);
         assertTrue(Color.alpha(marker) < 200 && Color.red(marker) > 240 && Color.green(marker) < 20 && Color.blue(marker) > 240);
 
-        click(R.id.imgUndo);
+        Screen.tap(activity.findViewById(R.id.imgUndo));
         assertEquals(0xFFFFEB3B, pixel(pen, 150, 60));
         assertEquals(0, pixel(pen, 150, 140));
-        click(R.id.imgDelete);
+        Screen.tap(activity.findViewById(R.id.imgDelete));
         assertEquals(0, pixel(pen, 150, 60));
 
-        click(R.id.imgDone);
+        Screen.tap(activity.findViewById(R.id.imgDone));
         assertEquals(View.GONE, activity.findViewById(R.id.viewBrushview).getVisibility());
         stroke(60);
         assertEquals(0, pixel(pen, 150, 60));

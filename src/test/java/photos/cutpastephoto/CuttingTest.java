@@ -10,8 +10,7 @@ import android.net.Uri;
 import android.view.*;
 import cuttinglayout.CuttingActivity;
 import helper.CuttingImageHolder;
-import java.io.*;
-import java.util.function.IntUnaryOperator;
+import java.io.File;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -30,20 +29,8 @@ public class CuttingTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private Activity activity;
 
-    /** A 100 x 100 PNG, pixel i (row by row) colorAt(i). */
-    static File png(File file, IntUnaryOperator colorAt) throws Exception {
-        int[] pixels = new int[10000];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = colorAt.applyAsInt(i);
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(pixels, 100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     private File photo() throws Exception {
-        return png(tmp.newFile(), i -> i % 100 / 20 == 2 && i / 2000 == 2 ? Color.RED : Color.BLUE);
+        return Screen.png(tmp.newFile(), i -> i % 100 / 20 == 2 && i / 2000 == 2 ? Color.RED : Color.BLUE);
     }
 
     private void trace(float... loop) {
@@ -103,10 +90,12 @@ public class CuttingTest {
         assertEquals("Trace around the part to cut", ShadowToast.getTextOfLatestToast());
         trace(0, 0, 0, 0); // a tap encloses nothing
         click(R.id.btnDone);
+        trace(-30, -30, 30, 30); // nor does a straight stroke
+        click(R.id.btnDone);
         trace(DIAMOND);
         click(R.id.btnReset);
         click(R.id.btnDone);
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(4, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
     }
 }

@@ -1,38 +1,24 @@
 package photos.cutpastephoto;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import android.graphics.*;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
 import helper.CuttingImageHolder;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import sticker.view.StickerCanvasView;
-import util.AppConfig;
-import util.CameraUtil;
+import util.*;
 
 /** Saving the editor's picture, the share screen, its rating prompt and the editor's back. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,22 +26,7 @@ import util.CameraUtil;
 public class SaveShareTest {
 
     private static String picture(int color, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
-    }
-
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
+        return Screen.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), i -> color).getPath();
     }
 
     private static MainActivity editor() throws Exception {
@@ -66,15 +37,16 @@ public class SaveShareTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ImageView back = activity.findViewById(R.id.backImageview);
         StickerCanvasView canvas = activity.findViewById(R.id.img_sticker_edit);
-        waitFor(() -> back.getDrawable() != null && AppConfig.sourceBitmap != null && canvas.getStickers().size() == 1);
+        Screen.waitFor(() -> back.getDrawable() != null && AppConfig.sourceBitmap != null && canvas.getStickers().size() == 1);
         return activity;
     }
 
     @Test
-    public void saveWritesTheWholePictureAndOpensTheShareScreen() throws Exception {
+    public void saveWritesThePictureWithoutTheFrameAndOpensTheShareScreen() throws Exception {
         MainActivity activity = editor();
-        activity.findViewById(R.id.imagesave).performClick();
-        waitFor(activity::isFinishing);
+        Screen.touch(activity.findViewById(R.id.canvasSticker), .42f, .42f); // selects the sticker: its frame shows
+        Screen.tap(activity.findViewById(R.id.imagesave));
+        Screen.waitFor(activity::isFinishing);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
         File saved = new File(AppConfig.savedImagePath);
@@ -86,6 +58,7 @@ public class SaveShareTest {
                 int p = bitmap.getPixel(x, y);
                 red |= Color.red(p) > 200 && Color.blue(p) < 60;
                 blue |= Color.blue(p) > 200 && Color.red(p) < 60;
+                assertTrue("frame", Color.green(p) < 60);
             }
         }
         assertTrue("sticker", red);
@@ -100,7 +73,7 @@ public class SaveShareTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
         ShareActivity activity = Robolectric.setupActivity(ShareActivity.class);
         ImageView image = activity.findViewById(R.id.shareimage);
-        waitFor(() -> image.getDrawable() != null);
+        Screen.waitFor(() -> image.getDrawable() != null);
 
         activity.findViewById(R.id.lyshareinsta).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity();
@@ -111,7 +84,7 @@ public class SaveShareTest {
         activity.findViewById(R.id.lysharemore).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
-        activity.findViewById(R.id.imagehome).performClick();
+        Screen.tap(activity.findViewById(R.id.imagehome));
         assertTrue(activity.isFinishing());
     }
 
