@@ -1,46 +1,24 @@
 package photos.cutpastephoto;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.RectF;
+import android.graphics.*;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ImageView;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.Callable;
+import android.view.*;
+import android.widget.*;
+import cuttinglayout.CuttingActivity;
+import helper.*;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
-
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import cuttinglayout.CuttingActivity;
-import helper.BitmapUtils;
-import helper.CuttingImageHolder;
+import org.robolectric.shadows.*;
 import sticker.entity.StickerEntry;
 import sticker.view.StickerCanvasView;
 import util.CameraUtil;
@@ -77,9 +55,9 @@ public class EditorStickerTest {
         RectF r = rect(e);
         int ring = (int) (8 * a.getResources().getDisplayMetrics().density);
         touch(box, r.centerX(), r.centerY());
-        assertEquals(0xFF37474F, render(box).getPixel((int) r.left - ring, (int) r.top));
+        assertEquals(0xFF37474F, Screen.render(box).getPixel((int) r.left - ring, (int) r.top));
         touch(box, 2, 2);
-        assertEquals(Color.GREEN, render(box).getPixel((int) r.left - ring, (int) r.top));
+        assertEquals(Color.GREEN, Screen.render(box).getPixel((int) r.left - ring, (int) r.top));
 
         touch(box, r.centerX(), r.centerY(), r.centerX() + 30, r.centerY() + 20);
         RectF moved = rect(e);
@@ -89,26 +67,25 @@ public class EditorStickerTest {
         touch(box, moved.right, moved.bottom, moved.centerX() + moved.width(), moved.centerY() + moved.height());
         r = rect(e);
         assertEquals(2 * moved.width(), r.width(), 0.5);
-        assertEquals(Color.RED, at(render(box), r, 0.25f));
+        assertEquals(Color.RED, at(Screen.render(box), r, 0.25f));
 
         touch(box, r.right, r.top);
-        assertEquals(Color.BLUE, at(render(box), r, 0.25f));
+        assertEquals(Color.BLUE, at(Screen.render(box), r, 0.25f));
 
         touch(box, r.left, r.top);
         assertEquals(0, stickers(a).size());
-        assertEquals(Color.GREEN, at(render(box), r, 0.5f));
+        assertEquals(Color.GREEN, at(Screen.render(box), r, 0.5f));
     }
 
     @Test
-    public void pickedEmojiAddedInOrder() throws Exception {
+    public void pickedEmojiAddedInOrderPicksOfAClosedDialogNot() throws Exception {
         MainActivity a = open();
-        a.findViewById(R.id.lay3).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        GridView grid = d.findViewById(R.id.gvStickerlist);
+        GridView grid = emoji(a);
         for (int i : new int[]{2, 1, 0, 1}) {
-            grid.getAdapter().getView(i, null, grid).performClick();
+            Screen.tap(grid.getChildAt(i));
         }
-        d.findViewById(R.id.rydone).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        Screen.tap(d.findViewById(R.id.rydone));
         List<StickerEntry> s = stickers(a);
         assertEquals(3, s.size());
         String[] order = {"emoji1/3.png", "emoji1/1.png"};
@@ -116,10 +93,23 @@ public class EditorStickerTest {
             assertEquals(middle(BitmapUtils.loadBitmap(a.getResources(), order[i])), middle(s.get(i + 1).getSticker().getBitmap()));
         }
         assertFalse(d.isShowing());
+
+        Screen.tap(emoji(a).getChildAt(0));
+        ShadowDialog.getLatestDialog().onBackPressed(); // closed without Done
+        grid = emoji(a);
+        assertEquals(0, Screen.render(grid.getChildAt(0)).getPixel(1, 1)); // shown unpicked
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rydone));
+        assertEquals(3, s.size());
+    }
+
+    /** Opens the emoji dialog: its grid. */
+    private GridView emoji(MainActivity a) {
+        Screen.tap(a.findViewById(R.id.lay3));
+        return ShadowDialog.getLatestDialog().findViewById(R.id.gvStickerlist);
     }
 
     @Test
-    public void textAddedInItsColourBlankNot() throws Exception {
+    public void textAddedInItsColourOrTheFieldsBlankNot() throws Exception {
         MainActivity a = open();
         Dialog d = textDialog(a, "Hi");
         d.findViewById(R.id.ryfontcolor).performClick();
@@ -130,16 +120,35 @@ public class EditorStickerTest {
         fonts.performItemClick(fonts.getAdapter().getView(2, null, fonts), 2, 2);
         d.findViewById(R.id.rydone).performClick();
         assertEquals(2, stickers(a).size());
-        Bitmap text = stickers(a).get(1).getSticker().getBitmap();
-        int[] pixels = new int[text.getWidth() * text.getHeight()];
-        text.getPixels(pixels, 0, text.getWidth(), 0, 0, text.getWidth(), text.getHeight());
-        int colour = Color.parseColor(a.colors.get(40).color);
-        assertTrue(Arrays.stream(pixels).filter(p -> p == colour).count() > 100);
+        assertTrue(count(stickers(a).get(1), Color.parseColor(a.colors.get(40).color)) > 100);
+        textDialog(a, "Hi").findViewById(R.id.rydone).performClick(); // no colour chosen: the field's white
+        assertTrue(count(stickers(a).get(2), Color.WHITE) > 100);
 
         d = textDialog(a, "   ");
         d.findViewById(R.id.rydone).performClick();
-        assertEquals(2, stickers(a).size());
+        assertEquals(3, stickers(a).size());
         assertFalse(d.isShowing());
+    }
+
+    private long count(StickerEntry e, int colour) {
+        Bitmap b = e.getSticker().getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return Arrays.stream(pixels).filter(p -> p == colour).count();
+    }
+
+    @Test
+    public void textStickerOpacityFollowsItsSlider() throws Exception {
+        MainActivity a = open();
+        a.addBitmapSticker(CuttingImageHolder.cutBitmap, true);
+        View box = a.findViewById(R.id.canvasSticker);
+        StickerEntry e = stickers(a).get(1);
+        RectF r = rect(e);
+        touch(box, r.centerX(), r.centerY()); // selects it
+        touch(box, r.centerX(), r.centerY()); // activates it: the opacity handle shows
+        touch(box, r.left, r.bottom);
+        Screen.touch(a.findViewById(R.id.opacity), .9f, .5f, 0, .5f);
+        assertEquals(0, e.getSticker().getOpacity());
     }
 
     @Test
@@ -158,7 +167,8 @@ public class EditorStickerTest {
 
     @Test
     public void sharedPictureIsTheBackground() throws Exception {
-        Uri shared = Uri.fromFile(new File(png(Color.BLUE)));
+        Robolectric.setupContentProvider(HomeScreenTest.Provider.class, "shared"); // gives no file path
+        Uri shared = Uri.parse("content://shared" + png(Color.BLUE));
         MainActivity a = start(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, shared));
         assertEquals(Color.BLUE, shown(a).getPixel(2, 2));
     }
@@ -178,18 +188,12 @@ public class EditorStickerTest {
     private MainActivity open() throws Exception {
         MainActivity a = start(new Intent());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        waitFor(() -> !a.emoji2List.isEmpty() && !a.backgrounds.isEmpty());
+        Screen.waitFor(() -> !a.emoji2List.isEmpty() && !a.backgrounds.isEmpty());
         return a;
     }
 
     private String png(int colour) throws Exception {
-        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(colour);
-        File f = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getAbsolutePath();
+        return Screen.png(tmp.newFile(), i -> colour).getPath();
     }
 
     private Dialog textDialog(MainActivity a, String text) {
@@ -197,14 +201,6 @@ public class EditorStickerTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.txtFont)).setText(text);
         return d;
-    }
-
-    private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     private List<StickerEntry> stickers(MainActivity a) {
@@ -229,14 +225,8 @@ public class EditorStickerTest {
 
     /** The editor's picture once the photo is loaded. */
     private Bitmap shown(MainActivity a) throws Exception {
-        waitFor(() -> ((ImageView) a.findViewById(R.id.backImageview)).getDrawable() != null);
-        return render(a.findViewById(R.id.canvasSticker));
-    }
-
-    private Bitmap render(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
+        Screen.waitFor(() -> ((ImageView) a.findViewById(R.id.backImageview)).getDrawable() != null);
+        return Screen.render(a.findViewById(R.id.canvasSticker));
     }
 
     /** The pixel at a fraction of the sticker's width, on its middle line. */

@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import adview.AdViewActivity;
 import android.app.Activity;
 import android.content.*;
-import android.database.Cursor;
+import android.database.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
-import android.view.ViewGroup;
+import android.os.*;
+import android.provider.*;
+import android.view.*;
 import android.widget.*;
 import cuttinglayout.CuttingActivity;
 import helper.CuttingImageHolder;
@@ -19,11 +19,13 @@ import java.io.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import util.CameraUtil;
 
 /** The home screen's own buttons and back. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreenTest {
 
     private final PhotoPickActivity home = Robolectric.setupActivity(PhotoPickActivity.class);
@@ -64,16 +66,28 @@ public class HomeScreenTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** The device's media store: Android has it scan the camera's file, it gives the file's Uri. */
-    public static class MediaStoreProvider extends ContentProvider {
+    /**
+     * The device's providers: the media store, which Android has scan the camera's file and which gives the
+     * file's Uri, and another app's, which gives a file's name and content but no path.
+     */
+    public static class Provider extends ContentProvider {
         public Bundle call(String m, String arg, Bundle e) {
             Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
             return out;
         }
 
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{u.getLastPathSegment()});
+            return cursor;
+        }
+
+        public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(u.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
         public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
         public String getType(Uri u) { return null; }
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
@@ -82,7 +96,7 @@ public class HomeScreenTest {
 
     @Test
     public void cameraPhotoOpensTheCutter() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Provider.class, MediaStore.AUTHORITY);
         Intent camera = click(R.id.lycamera);
         File photo = png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         assertEquals(CameraUtil.getAlbumDir(), photo.getParentFile());
@@ -90,9 +104,9 @@ public class HomeScreenTest {
         assertCutting("file:///" + photo, photo.getPath());
     }
 
-    private Adapter albums() {
+    private GridView albums() {
         Activity albums = Robolectric.buildActivity(AlbumsActivity.class, click(R.id.lymywork)).setup().get();
-        return ((GridView) ((ViewGroup) albums.findViewById(android.R.id.content)).getChildAt(0)).getAdapter();
+        return (GridView) ((ViewGroup) albums.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Test
@@ -101,10 +115,13 @@ public class HomeScreenTest {
         File dir = CameraUtil.getAlbumDir(), older = png(new File(dir, "a.png")), newer = png(new File(dir, "b.png"));
         older.setLastModified(1L << 40);
         newer.setLastModified(2L << 40);
-        Adapter grid = albums();
+        new File(dir, "cancelled.jpg").createNewFile();
+        GridView grid = albums();
         assertEquals(2, grid.getCount());
-        assertEquals(newer, grid.getItem(0));
-        assertEquals(older, grid.getItem(1));
+        assertEquals(newer, grid.getItemAtPosition(0));
+        assertEquals(older, grid.getItemAtPosition(1));
+        View tile = grid.getChildAt(0);
+        assertTrue(tile.getHeight() < 1.5 * tile.getWidth()); // a wide picture shows most of itself
     }
 
     @Test
