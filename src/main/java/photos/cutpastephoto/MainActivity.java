@@ -1135,6 +1135,9 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
                     AppConfig.resultBitmap = viewToBitmap(stickerContainer);
                     try {
                         file = CameraUtil.createImageFile();
+                        if (file == null) {
+                            return null;
+                        }
                         FileOutputStream out = new FileOutputStream(file);
                         AppConfig.resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.close();
@@ -1172,10 +1175,14 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
                     } else
                         Toast.makeText(getApplicationContext(), "Error while saving", Toast.LENGTH_LONG).show();
                     CloseDialog();
+                    // Nothing was saved: the editor stays open.
+                    if (file == null) {
+                        return;
+                    }
                     AppConfig.savedImagePath = file.getAbsolutePath();
                     Intent intent = new Intent(getActivity(), ShareActivity.class);
                     startActivity(intent);
-                    // After saving, this screen always hands off to ShareActivity and closes.
+                    // After a save, this screen hands off to ShareActivity and closes.
                     finish();
                 }
 

@@ -198,8 +198,7 @@ public class PhotoPickActivity extends BaseActivity {
                 // had.
                 if (json.length() > 0) {
                     WeLoveRespone weLoveRespone = new Gson().fromJson(json, WeLoveRespone.class);
-                    // A response that parses but lists no apps closes this activity rather than
-                    // just hiding the section.
+                    // A response that parses but lists no apps hides the section.
                     if (weLoveRespone.weLoveArrayList.size() > 0) {
                         // weLoveItems keeps the same order as the adapter, so a clicked list
                         // position can index it directly.
@@ -208,7 +207,7 @@ public class PhotoPickActivity extends BaseActivity {
                         newAppsLayout.setVisibility(View.VISIBLE);
 
                     } else {
-                        finish();
+                        newAppsLayout.setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e) {
@@ -401,7 +400,7 @@ public class PhotoPickActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Uri marketUri = Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.account));
+                Uri marketUri = Uri.parse("market://search?q=pub:" + getResources().getString(R.string.account));
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, marketUri);
                 try {
                     startActivity(myAppLinkToMarket);
@@ -487,6 +486,10 @@ public class PhotoPickActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pickphoto);
+        // The camera's file outlives a rebuild of this screen while the camera is open.
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
 
         initViews();
 
@@ -506,6 +509,12 @@ public class PhotoPickActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
     }
 
     @Override

@@ -35,7 +35,9 @@ public class ShareActivity extends BaseActivity {
     View.OnClickListener homeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            interstitialAd.b();
+            if (interstitialAd != null) {
+                interstitialAd.b();
+            }
             finish();
         }
     };
@@ -174,7 +176,9 @@ public class ShareActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        interstitialAd.b();
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
 
     }
 

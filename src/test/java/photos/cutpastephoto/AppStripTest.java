@@ -52,6 +52,10 @@ public class AppStripTest {
         Screen.tap(list.getChildAt(1));
         assertEquals("market://details?id=photos.collage", shadowOf(home).getNextStartedActivity().getDataString());
         assertEquals(1, ((ViewGroup) home.findViewById(R.id.nativeLayout)).getChildCount());
+
+        home.new MoreAppsHandler().onSuccess(200, null, "{\"weLoveArrayList\":[]}".getBytes()); // no apps: hidden
+        assertEquals(View.GONE, strip.getVisibility());
+        assertFalse(home.isFinishing());
     }
 
     @Test

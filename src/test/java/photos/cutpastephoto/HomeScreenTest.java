@@ -19,6 +19,7 @@ import java.io.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import util.CameraUtil;
@@ -102,6 +103,14 @@ public class HomeScreenTest {
         assertEquals(CameraUtil.getAlbumDir(), photo.getParentFile());
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
         assertCutting("file:///" + photo, photo.getPath());
+
+        ActivityController<PhotoPickActivity> screen = Robolectric.buildActivity(PhotoPickActivity.class).setup();
+        screen.get().findViewById(R.id.lycamera).performClick();
+        camera = shadowOf(screen.get()).getNextStartedActivity();
+        photo = png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        PhotoPickActivity rebuilt = screen.recreate().get(); // while the camera is open
+        shadowOf(rebuilt).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photo.getPath(), CameraUtil.selectedImagePath);
     }
 
     private GridView albums() {
@@ -131,7 +140,7 @@ public class HomeScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=photos.cutpastephoto"));
-        assertEquals("https://play.google.com/store/apps/developer?id=CutPastePhotos", click(R.id.lymoreapps).getDataString());
+        assertEquals("market://search?q=pub:CutPastePhotos", click(R.id.lymoreapps).getDataString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import sticker.view.StickerCanvasView;
 import util.*;
 
@@ -66,6 +67,17 @@ public class SaveShareTest {
     }
 
     @Test
+    public void saveWithoutAFileToWriteStaysInTheEditor() throws Exception {
+        File dir = CameraUtil.getAlbumDir();
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile()); // a file where the pictures folder goes: no picture file can be made
+        MainActivity activity = editor();
+        Screen.tap(activity.findViewById(R.id.imagesave));
+        Screen.waitFor(() -> "Error while saving".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void shareScreenShowsThePictureAndSendsIt() throws Exception {
         AppConfig.savedImagePath = picture(Color.GREEN, "saved.png");
         PackageInfo instagram = new PackageInfo();
@@ -86,6 +98,18 @@ public class SaveShareTest {
 
         Screen.tap(activity.findViewById(R.id.imagehome));
         assertTrue(activity.isFinishing());
+
+        AppConfig.adsEnabled = false; // no interstitial: home and back still close the screen
+        try {
+            activity = Robolectric.setupActivity(ShareActivity.class);
+            Screen.tap(activity.findViewById(R.id.imagehome));
+            assertTrue(activity.isFinishing());
+            activity = Robolectric.setupActivity(ShareActivity.class);
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        } finally {
+            AppConfig.adsEnabled = true;
+        }
     }
 
     @Test
