@@ -1404,7 +1404,10 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
     public void onOpacityRequested() {
         // Each request builds a new listener bound to the sticker selected at this moment. The
         // listener is attached before setProgress, so the seek bar is first aligned with that
-        // sticker's current opacity.
+        // sticker's current opacity. With no text sticker chosen there is nothing to set.
+        if (selectedSticker == null) {
+            return;
+        }
         StickerOpacityListener opListener = new StickerOpacityListener(selectedSticker);
         opacitySeekBar.setOnSeekBarChangeListener(opListener);
         opacitySeekBar.setProgress(selectedSticker.getOpacity());

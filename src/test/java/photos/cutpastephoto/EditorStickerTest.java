@@ -140,8 +140,12 @@ public class EditorStickerTest {
     @Test
     public void textStickerOpacityFollowsItsSlider() throws Exception {
         MainActivity a = open();
-        a.addBitmapSticker(CuttingImageHolder.cutBitmap, true);
         View box = a.findViewById(R.id.canvasSticker);
+        RectF cut = rect(stickers(a).get(0));
+        touch(box, cut.centerX(), cut.centerY()); // selects the cut-out
+        a.addBitmapSticker(CuttingImageHolder.cutBitmap, true); // its frame gets the opacity handle
+        touch(box, cut.left, cut.bottom); // no text sticker chosen yet: nothing to set
+        assertNotEquals(View.VISIBLE, a.findViewById(R.id.viewOpacity).getVisibility());
         StickerEntry e = stickers(a).get(1);
         RectF r = rect(e);
         touch(box, r.centerX(), r.centerY()); // selects it
