@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -83,7 +83,7 @@ public class BaseActivity extends Activity {
     }
 
     /** Shows a loaded native ad in its container, in place of the banner. */
-    public void inflateAd(l nativeAd, LinearLayout container, Activity activity, ImageView banner) {
+    public void inflateAd(NativeAd nativeAd, LinearLayout container, Activity activity, ImageView banner) {
         banner.setVisibility(View.GONE);
         TextView adView = new TextView(activity);
         adView.setText("Ad");

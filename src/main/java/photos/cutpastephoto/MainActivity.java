@@ -54,7 +54,9 @@ import brusheffect.BrushManager;
 import brusheffect.BrushResourceMap;
 import brusheffect.OverlayBrushView;
 
-import com.facebook.ads.j;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -175,7 +177,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
     View opacityPanel;
 
     HorizontalScrollView photoScroll;
-    private com.facebook.ads.i fullScreenAd;
+    private com.facebook.ads.InterstitialAd fullScreenAd;
     private DragSnapView snapView;//Snapped Text View
     private SnapTextEditor snapTextEditor;
     private StickerCanvasView stickerCanvas;//Sticker View
@@ -560,34 +562,34 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
      */
 
     private void loadFullScreenAd() {
-        fullScreenAd = new com.facebook.ads.i(this, getResources().getString(R.string.facebook_full));
-        fullScreenAd.a(new j() {
+        fullScreenAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.facebook_full));
+        fullScreenAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void onAdLoaded(com.facebook.ads.b_2 ad) {
-                fullScreenAd.b();
+            public void onAdLoaded(Ad ad) {
+                fullScreenAd.show();
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.b_2 ad) {
-
-            }
-
-            @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void onError(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 adError) {
+            public void onInterstitialDismissed(Ad ad) {
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
 
             }
         });
-        fullScreenAd.a();
+        fullScreenAd.loadAd();
     }
 
     public void initViews() {

@@ -25,7 +25,9 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -72,7 +74,7 @@ public class PhotoPickActivity extends BaseActivity {
     ItemWeLoveAdapter weLoveAdapter;
 
     CustomScrollView scrollView;
-    public l nativeAd;
+    public NativeAd nativeAd;
     public LinearLayout nativeAdContainer;
     private ArrayList<WeLoveRespone.weLove> weLoveItems;
 
@@ -331,16 +333,16 @@ public class PhotoPickActivity extends BaseActivity {
 
             nativeAdContainer = (LinearLayout) findViewById(R.id.nativeLayout);
 
-            nativeAd = new l(getActivity(), getResources().getString(R.string.facebook_native));
-            nativeAd.a(new com.facebook.ads.a_2() {
+            nativeAd = new NativeAd(getActivity(), getResources().getString(R.string.facebook_native));
+            nativeAd.setAdListener(new AdListener() {
                 @Override
-                public void onAdLoaded(com.facebook.ads.b_2 ad) {
+                public void onAdLoaded(Ad ad) {
                     // Ignores a load reported for any ad object other than the one held in
                     // nativeAd.
                     if (nativeAd == null || nativeAd != ad) {
                         return;
                     }
-                    nativeAd.j();
+                    nativeAd.unregisterView();
 
                     // Add the Ad view into the ad container.
                     inflateAd(nativeAd, nativeAdContainer, getActivity(), bannerImage);
@@ -348,7 +350,7 @@ public class PhotoPickActivity extends BaseActivity {
             });
 
             // Request an ad
-            nativeAd.a(l.b_2.d);
+            nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
         }
 
         weLoveList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.b_2;
-import com.facebook.ads.d_2;
-import com.facebook.ads.i;
-import com.facebook.ads.j;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -30,13 +30,13 @@ public class ShareActivity extends BaseActivity {
      * Assigned only by initInterstitialAd, which onCreate calls only when AppConfig.adsEnabled is
      * set.
      */
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
 
     View.OnClickListener homeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (interstitialAd != null) {
-                interstitialAd.b();
+                interstitialAd.show();
             }
             finish();
         }
@@ -62,31 +62,31 @@ public class ShareActivity extends BaseActivity {
     };
 
     private void initInterstitialAd() {
-        interstitialAd = new i(ShareActivity.this, getResources().getString(R.string.facebook_full));
-        interstitialAd.a(new j() {
+        interstitialAd = new InterstitialAd(ShareActivity.this, getResources().getString(R.string.facebook_full));
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(b_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void b(b_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void onError(b_2 ad, d_2 adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void onAdLoaded(b_2 ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             @Override
-            public void onAdClicked(b_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     public void initViews() {
@@ -177,7 +177,7 @@ public class ShareActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.show();
         }
 
     }

@@ -1,7 +1,0 @@
-/* Stand-in for the Facebook Audience Network SDK (shortened names as the app calls them): ad services are not rebuilt, so no ad ever loads or shows. */
-package com.facebook.ads;
-
-/** Listens for a native ad. */
-public interface a_2 {
-    void onAdLoaded(b_2 ad);
-}
