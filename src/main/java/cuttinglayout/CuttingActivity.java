@@ -25,7 +25,7 @@ public class CuttingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cutting);
-        cutView = (CutView) findViewById(R.id.cutView);
+        cutView = findViewById(R.id.cutView);
         findViewById(R.id.btnReset).setOnClickListener(v -> cutView.reset());
         findViewById(R.id.btnDone).setOnClickListener(v -> done());
         if (getIntent().hasExtra("getPhoto")) {

@@ -33,7 +33,7 @@ public class ExitDialog extends Dialog {
     }
 
     private void setButton(int id, int resId, View.OnClickListener listener) {
-        Button button = (Button) findViewById(id);
+        Button button = findViewById(id);
         button.setText(resId);
         button.setOnClickListener(listener);
     }

@@ -299,11 +299,11 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         window.setBackgroundDrawableResource(android.R.color.transparent);
         final TextView previewView = new TextView(this);
 
-        RelativeLayout rykeybord = (RelativeLayout) window.findViewById(R.id.rykeybord);
-        RelativeLayout ryfontstyle = (RelativeLayout) window.findViewById(R.id.ryfontstyle);
-        RelativeLayout ryfontcolor = (RelativeLayout) window.findViewById(R.id.ryfontcolor);
-        RelativeLayout ryaligment = (RelativeLayout) window.findViewById(R.id.ryaligment);
-        RelativeLayout rydone = (RelativeLayout) window.findViewById(R.id.rydone);
+        RelativeLayout rykeybord = window.findViewById(R.id.rykeybord);
+        RelativeLayout ryfontstyle = window.findViewById(R.id.ryfontstyle);
+        RelativeLayout ryfontcolor = window.findViewById(R.id.ryfontcolor);
+        RelativeLayout ryaligment = window.findViewById(R.id.ryaligment);
+        RelativeLayout rydone = window.findViewById(R.id.rydone);
         if (Build.VERSION.SDK_INT >= 21) {
             rykeybord.setBackgroundResource(R.drawable.ripple_bg);
             ryfontstyle.setBackgroundResource(R.drawable.ripple_bg);
@@ -312,14 +312,14 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
             rydone.setBackgroundResource(R.drawable.ripple_bg);
         }
 
-        final ImageView imgaligment = (ImageView) window.findViewById(R.id.imgaligment);
-        final LinearLayout lycolorlist = (LinearLayout) window.findViewById(R.id.lycolorlist);
-        final EditText editText = (EditText) window.findViewById(R.id.txtFont);
-        GridView gvcolorlist = (GridView) window.findViewById(R.id.gvcolorlist);
+        final ImageView imgaligment = window.findViewById(R.id.imgaligment);
+        final LinearLayout lycolorlist = window.findViewById(R.id.lycolorlist);
+        final EditText editText = window.findViewById(R.id.txtFont);
+        GridView gvcolorlist = window.findViewById(R.id.gvcolorlist);
         colorAdapter = new ColorAdapter(getApplicationContext());
         gvcolorlist.setAdapter(colorAdapter);
-        final LinearLayout lyfontlist = (LinearLayout) window.findViewById(R.id.lyfontlist);
-        GridView gvfontlist = (GridView) window.findViewById(R.id.gvfontlist);
+        final LinearLayout lyfontlist = window.findViewById(R.id.lyfontlist);
+        GridView gvfontlist = window.findViewById(R.id.gvfontlist);
         fontAdapter = new FontAdapter(getApplicationContext());
         gvfontlist.setAdapter(fontAdapter);
         editText.requestFocus();
@@ -491,13 +491,13 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         window.setBackgroundDrawableResource(android.R.color.transparent);
         // The adapter reports selection changes back to this activity through onSelectionChanged.
         stickerAdapter = new StickerAdapter(getApplicationContext(), this);
-        final GridView gvStickerlist = (GridView) window.findViewById(R.id.gvStickerlist);
+        final GridView gvStickerlist = window.findViewById(R.id.gvStickerlist);
         gvStickerlist.setAdapter(stickerAdapter);
         stickerAdapter.notifyDataSetChanged();
 
-        RelativeLayout ryemoj1 = (RelativeLayout) window.findViewById(R.id.ryemoj1);
-        RelativeLayout ryemoj2 = (RelativeLayout) window.findViewById(R.id.ryemoj2);
-        LinearLayout rydone = (LinearLayout) window.findViewById(R.id.rydone);
+        RelativeLayout ryemoj1 = window.findViewById(R.id.ryemoj1);
+        RelativeLayout ryemoj2 = window.findViewById(R.id.ryemoj2);
+        LinearLayout rydone = window.findViewById(R.id.rydone);
         if (Build.VERSION.SDK_INT >= 21) {
             ryemoj1.setBackgroundResource(R.drawable.ripple_bg);
             ryemoj2.setBackgroundResource(R.drawable.ripple_bg);
@@ -595,8 +595,8 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
     public void initViews() {
         // Init View
         brushManager = BrushManager.getInstance(this);
-        snapView = (DragSnapView) findViewById(R.id.drag_snap_view); //Snapped Text View
-        stickerCanvas = (StickerCanvasView) findViewById(R.id.img_sticker_edit);//Sticker  View
+        snapView = findViewById(R.id.drag_snap_view); //Snapped Text View
+        stickerCanvas = findViewById(R.id.img_sticker_edit);//Sticker  View
         setSnapListener(new DragSnapView.SnapListener() {
             @Override
             public void onSnapSelected(TextView textView) {
@@ -609,44 +609,44 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         });
 
         // Tabs Layout elements view
-        backgroundLayout = (LinearLayout) findViewById(R.id.lay1);
-        photoLayout = (LinearLayout) findViewById(R.id.lay2);
-        stickerLayout = (LinearLayout) findViewById(R.id.lay3);
-        colorLayout = (LinearLayout) findViewById(R.id.lay4);
-        blurLayout = (LinearLayout) findViewById(R.id.lay5);
-        textLayout = (LinearLayout) findViewById(R.id.lay10);
-        brushToolLayout = (LinearLayout) findViewById(R.id.lay6);
-        galleryLayout = (LinearLayout) findViewById(R.id.lyback1);
+        backgroundLayout = findViewById(R.id.lay1);
+        photoLayout = findViewById(R.id.lay2);
+        stickerLayout = findViewById(R.id.lay3);
+        colorLayout = findViewById(R.id.lay4);
+        blurLayout = findViewById(R.id.lay5);
+        textLayout = findViewById(R.id.lay10);
+        brushToolLayout = findViewById(R.id.lay6);
+        galleryLayout = findViewById(R.id.lyback1);
         // Done View & List
-        saveButton = (ImageView) findViewById(R.id.imagesave);
-        patternList = (HorizontalListView) findViewById(R.id.listpattern);
-        backImage = (ImageView) findViewById(R.id.backImageview);
-        stickerContainer = (FrameLayout) findViewById(R.id.canvasSticker);
-        blurPanel = (View) findViewById(R.id.viewBlurseekbar);
-        backgroundPanel = (View) findViewById(R.id.viewBackList);
-        snapPanel = (View) findViewById(R.id.viewSnapview);
-        brushPanel = (View) findViewById(R.id.viewBrushview);
-        opacityPanel = (View) findViewById(R.id.viewOpacity);
-        photoScroll = (HorizontalScrollView) findViewById(R.id.hscrollPhoto);
-        patternDoneLayout = (LinearLayout) findViewById(R.id.lypatterndone);
-        snapDoneLayout = (LinearLayout) findViewById(R.id.lysnapdone);
-        blurDoneLayout = (LinearLayout) findViewById(R.id.lyblurdone);
+        saveButton = findViewById(R.id.imagesave);
+        patternList = findViewById(R.id.listpattern);
+        backImage = findViewById(R.id.backImageview);
+        stickerContainer = findViewById(R.id.canvasSticker);
+        blurPanel = findViewById(R.id.viewBlurseekbar);
+        backgroundPanel = findViewById(R.id.viewBackList);
+        snapPanel = findViewById(R.id.viewSnapview);
+        brushPanel = findViewById(R.id.viewBrushview);
+        opacityPanel = findViewById(R.id.viewOpacity);
+        photoScroll = findViewById(R.id.hscrollPhoto);
+        patternDoneLayout = findViewById(R.id.lypatterndone);
+        snapDoneLayout = findViewById(R.id.lysnapdone);
+        blurDoneLayout = findViewById(R.id.lyblurdone);
         patternDoneLayout.setOnClickListener(tabClickListener);
         blurDoneLayout.setOnClickListener(blurClickListener);
         stickerCanvas.initCanvas();
         stickerCanvas.setStickerCallBack(this);
         stickerCanvas.setVisibility(View.VISIBLE);
         //Brush View
-        brushView = (OverlayBrushView) findViewById(R.id.brush_pen_view);
-        deleteImage = (ImageView) findViewById(R.id.imgDelete);
-        doneImage = (ImageView) findViewById(R.id.imgDone);
-        undoImage = (ImageView) findViewById(R.id.imgUndo);
-        brushLayout1 = (LinearLayout) findViewById(R.id.lybrush1);
-        brushLayout2 = (LinearLayout) findViewById(R.id.lybrush2);
-        brushLayout3 = (LinearLayout) findViewById(R.id.lybrush3);
-        brushLayout4 = (LinearLayout) findViewById(R.id.lybrush4);
-        brushLayout5 = (LinearLayout) findViewById(R.id.lybrush5);
-        brushLayout6 = (LinearLayout) findViewById(R.id.lybrush6);
+        brushView = findViewById(R.id.brush_pen_view);
+        deleteImage = findViewById(R.id.imgDelete);
+        doneImage = findViewById(R.id.imgDone);
+        undoImage = findViewById(R.id.imgUndo);
+        brushLayout1 = findViewById(R.id.lybrush1);
+        brushLayout2 = findViewById(R.id.lybrush2);
+        brushLayout3 = findViewById(R.id.lybrush3);
+        brushLayout4 = findViewById(R.id.lybrush4);
+        brushLayout5 = findViewById(R.id.lybrush5);
+        brushLayout6 = findViewById(R.id.lybrush6);
         //Brush Click listeners
         brushLayout1.setOnClickListener(brushClickListener);
         brushLayout2.setOnClickListener(brushClickListener);
@@ -659,8 +659,8 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         doneImage.setOnClickListener(toolClickListener);
         undoImage.setOnClickListener(toolClickListener);
         //SeekBar used in Blur Effect and transparency for sticker
-        blurSeekBar = (AppCompatSeekBar) findViewById(R.id.blurseekbar);
-        opacitySeekBar = (AppCompatSeekBar) findViewById(R.id.opacity);
+        blurSeekBar = findViewById(R.id.blurseekbar);
+        opacitySeekBar = findViewById(R.id.opacity);
         canvasAdapter = new PatternCanvasAdapter(getActivity());
 
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

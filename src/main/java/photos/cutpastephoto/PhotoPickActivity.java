@@ -123,14 +123,14 @@ public class PhotoPickActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_notify);
         window.setBackgroundDrawableResource(R.color.transprent);
 
-        coverImage = (ImageView) window.findViewById(R.id.nativeAdCover);
-        appNameText = (TextView) window.findViewById(R.id.txtAppname);
-        descText = (TextView) window.findViewById(R.id.txtDes);
+        coverImage = window.findViewById(R.id.nativeAdCover);
+        appNameText = window.findViewById(R.id.txtAppname);
+        descText = window.findViewById(R.id.txtDes);
 
-        cardView = (CardView) window.findViewById(R.id.cardview);
+        cardView = window.findViewById(R.id.cardview);
 
-        installButton = (Button) window.findViewById(R.id.btnInstall);
-        cancelButton = (Button) window.findViewById(R.id.btnCancel);
+        installButton = window.findViewById(R.id.btnInstall);
+        cancelButton = window.findViewById(R.id.btnCancel);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class PhotoPickActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        progressView = (CircularProgressView) window.findViewById(R.id.progress_view);
+        progressView = window.findViewById(R.id.progress_view);
 
         dialog.show();
 
@@ -300,19 +300,19 @@ public class PhotoPickActivity extends BaseActivity {
 
         weLoveItems = new ArrayList<>();
 
-        moreAppsLayout = (LinearLayout) findViewById(R.id.lymoreapps);
-        myWorkLayout = (LinearLayout) findViewById(R.id.lymywork);
-        galleryLayout = (LinearLayout) findViewById(R.id.lygallery);
-        cameraLayout = (LinearLayout) findViewById(R.id.lycamera);
-        pickLayout1 = (LinearLayout) findViewById(R.id.lypick1);
-        pickLayout2 = (LinearLayout) findViewById(R.id.lypick2);
+        moreAppsLayout = findViewById(R.id.lymoreapps);
+        myWorkLayout = findViewById(R.id.lymywork);
+        galleryLayout = findViewById(R.id.lygallery);
+        cameraLayout = findViewById(R.id.lycamera);
+        pickLayout1 = findViewById(R.id.lypick1);
+        pickLayout2 = findViewById(R.id.lypick2);
 
-        bannerImage = (ImageView) findViewById(R.id.imgbanner);
+        bannerImage = findViewById(R.id.imgbanner);
 
-        newAppsLayout = (LinearLayout) findViewById(R.id.lyNewApps);
-        weLoveList = (HorizontalListView) findViewById(R.id.hl_itemwelove);
+        newAppsLayout = findViewById(R.id.lyNewApps);
+        weLoveList = findViewById(R.id.hl_itemwelove);
 
-        scrollView = (CustomScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
         weLoveAdapter = new ItemWeLoveAdapter(getApplicationContext());
         weLoveList.setAdapter(weLoveAdapter);
@@ -331,7 +331,7 @@ public class PhotoPickActivity extends BaseActivity {
         // available. Otherwise nativeAdContainer stays null.
         if (AppConfig.adsEnabled && AppUtil.isNetworkAvailable(getActivity())) {
 
-            nativeAdContainer = (LinearLayout) findViewById(R.id.nativeLayout);
+            nativeAdContainer = findViewById(R.id.nativeLayout);
 
             nativeAd = new NativeAd(getActivity(), getResources().getString(R.string.facebook_native));
             nativeAd.setAdListener(new AdListener() {

@@ -91,13 +91,13 @@ public class ShareActivity extends BaseActivity {
 
     public void initViews() {
 
-        instaLayout = (LinearLayout) findViewById(R.id.lyshareinsta);
-        twitterLayout = (LinearLayout) findViewById(R.id.lysharetwitter);
-        facebookLayout = (LinearLayout) findViewById(R.id.lysharefacebook);
-        moreLayout = (LinearLayout) findViewById(R.id.lysharemore);
+        instaLayout = findViewById(R.id.lyshareinsta);
+        twitterLayout = findViewById(R.id.lysharetwitter);
+        facebookLayout = findViewById(R.id.lysharefacebook);
+        moreLayout = findViewById(R.id.lysharemore);
 
-        homeImage = (ImageView) findViewById(R.id.imagehome);
-        shareImage = (ImageView) findViewById(R.id.shareimage);
+        homeImage = findViewById(R.id.imagehome);
+        shareImage = findViewById(R.id.shareimage);
 
         instaLayout.setOnClickListener(shareClickListener);
         twitterLayout.setOnClickListener(shareClickListener);
@@ -107,7 +107,7 @@ public class ShareActivity extends BaseActivity {
         imageLoader.displayImage("file:///" + AppConfig.savedImagePath, shareImage);
         if (AppConfig.adsEnabled && AppUtil.isNetworkAvailable(getActivity())) {
 
-            NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.admobadView);
+            NativeExpressAdView adView = findViewById(R.id.admobadView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
