@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
     ArrayList<EmojiItem> emoji2List = new ArrayList<>();//Emoji 2 List
     ArrayList<String> selectedEmojiPaths = new ArrayList<>();//Selected Emoji 
     ArrayList<BackgroundItem> backgrounds = new ArrayList<>();//Background List
-    private int photoCounter = 0;//Background pattern click counter
+    private int patternClickCount = 0;//Background pattern click counter
     private int adInterval = 15;//Pattern clicks between interstitial ads
     private int adShown = 0;
     private int stickerPadding = 5;
@@ -877,9 +877,9 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
             }
             // After every 15 pattern clicks (adInterval), the counter returns to 0 and a new
             // interstitial is requested. Clicks 1 to 14 only change the background.
-            photoCounter++;
-            if (photoCounter == adInterval) {
-                photoCounter = 0;
+            patternClickCount++;
+            if (patternClickCount == adInterval) {
+                patternClickCount = 0;
                 loadInterstitialAd();
             }
         }

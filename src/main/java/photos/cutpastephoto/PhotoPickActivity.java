@@ -67,7 +67,7 @@ public class PhotoPickActivity extends BaseActivity {
     Button installButton, cancelButton;
     CircularProgressView progressView;
 
-    LinearLayout moreAppsLayout, myWorkLayout, galleryLayout, cameraLayout, pickLayout1, pickLayout2;
+    LinearLayout moreAppsLayout, myWorkLayout, galleryLayout, cameraLayout, rateLayout, shareLayout;
     ImageView bannerImage;
     LinearLayout newAppsLayout;
     HorizontalListView weLoveList;
@@ -83,15 +83,15 @@ public class PhotoPickActivity extends BaseActivity {
 
 
     /**
-     * One listener serves both pick layouts and tells them apart by view identity. A view matching
-     * neither is ignored.
+     * One listener serves the rate and share layouts and tells them apart by view identity. A
+     * view matching neither is ignored.
      */
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (pickLayout1 == v) {
+            if (rateLayout == v) {
                 AppUtil.openPlayStore(getActivity(), getPackageName());
-            } else if (pickLayout2 == v) {
+            } else if (shareLayout == v) {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Download Free on Play store " + getResources().getString(R.string.share_appname) + " app " + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
@@ -304,8 +304,8 @@ public class PhotoPickActivity extends BaseActivity {
         myWorkLayout = findViewById(R.id.lymywork);
         galleryLayout = findViewById(R.id.lygallery);
         cameraLayout = findViewById(R.id.lycamera);
-        pickLayout1 = findViewById(R.id.lypick1);
-        pickLayout2 = findViewById(R.id.lypick2);
+        rateLayout = findViewById(R.id.lypick1);
+        shareLayout = findViewById(R.id.lypick2);
 
         bannerImage = findViewById(R.id.imgbanner);
 
@@ -324,8 +324,8 @@ public class PhotoPickActivity extends BaseActivity {
         }
 
 
-        pickLayout1.setOnClickListener(clickListener);
-        pickLayout2.setOnClickListener(clickListener);
+        rateLayout.setOnClickListener(clickListener);
+        shareLayout.setOnClickListener(clickListener);
 
         // The native ad is requested only when ads are enabled in AppConfig and a network is
         // available. Otherwise nativeAdContainer stays null.
