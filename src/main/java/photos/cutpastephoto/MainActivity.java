@@ -18,14 +18,12 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.provider.MediaStore;
 import android.support.v4.os.AsyncTaskCompat;
 import android.support.v7.widget.AppCompatSeekBar;
@@ -244,7 +242,6 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
      */
 
     private void loadFontList(String folder) {
-        fontList = new ArrayList<>();
         AssetManager manager = getResources().getAssets();
         String[] files = new String[0];
         try {
@@ -304,7 +301,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         RelativeLayout ryfontcolor = window.findViewById(R.id.ryfontcolor);
         RelativeLayout ryaligment = window.findViewById(R.id.ryaligment);
         RelativeLayout rydone = window.findViewById(R.id.rydone);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             rykeybord.setBackgroundResource(R.drawable.ripple_bg);
             ryfontstyle.setBackgroundResource(R.drawable.ripple_bg);
             ryfontcolor.setBackgroundResource(R.drawable.ripple_bg);
@@ -407,20 +404,17 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
                 // the edit field and the preview always change together.
                 if (alignmentState == 0) {
                     alignmentState = 1;
-                    Drawable drawable = getResources().getDrawable(R.mipmap.centerallignment);
-                    imgaligment.setImageDrawable(drawable);
+                    imgaligment.setImageDrawable(getResources().getDrawable(R.mipmap.centerallignment));
                     editText.setGravity(Gravity.CENTER);
                     previewView.setGravity(Gravity.CENTER);
                 } else if (alignmentState == 1) {
                     alignmentState = 2;
-                    Drawable drawable = getResources().getDrawable(R.mipmap.rightallignment);
-                    imgaligment.setImageDrawable(drawable);
+                    imgaligment.setImageDrawable(getResources().getDrawable(R.mipmap.rightallignment));
                     editText.setGravity(Gravity.RIGHT);
                     previewView.setGravity(Gravity.RIGHT);
                 } else if (alignmentState == 2) {
                     alignmentState = 0;
-                    Drawable drawable = getResources().getDrawable(R.mipmap.leftallignment);
-                    imgaligment.setImageDrawable(drawable);
+                    imgaligment.setImageDrawable(getResources().getDrawable(R.mipmap.leftallignment));
                     editText.setGravity(Gravity.LEFT);
                     previewView.setGravity(Gravity.LEFT);
                 }
@@ -454,11 +448,10 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         // The full-screen size is applied after show(), copying the shown window's attributes and
         // changing only width and height.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window1 = dialog.getWindow();
-        lp.copyFrom(window1.getAttributes());
+        lp.copyFrom(window.getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window1.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     private void loadEmojis(String folder, String path, ArrayList<EmojiItem> items) {
@@ -498,7 +491,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         RelativeLayout ryemoj1 = window.findViewById(R.id.ryemoj1);
         RelativeLayout ryemoj2 = window.findViewById(R.id.ryemoj2);
         LinearLayout rydone = window.findViewById(R.id.rydone);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ryemoj1.setBackgroundResource(R.drawable.ripple_bg);
             ryemoj2.setBackgroundResource(R.drawable.ripple_bg);
             rydone.setBackgroundResource(R.drawable.ripple_bg);
@@ -540,11 +533,10 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         stickerAdapter.clearSelection();
         dialog.show();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window1 = dialog.getWindow();
-        lp.copyFrom(window1.getAttributes());
+        lp.copyFrom(window.getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window1.setAttributes(lp);
+        window.setAttributes(lp);
     }
     /*
      * Show Interstitial Ad if it is loaded
@@ -695,7 +687,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         saveButton.setOnClickListener(saveClickListener);
         saveButton.setOnTouchListener(canvasTouchListener);
         //ImageViews Ripple Effect in Lollipop Version
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             backgroundLayout.setBackgroundResource(R.drawable.ripple_bg);
             stickerLayout.setBackgroundResource(R.drawable.ripple_bg);
             colorLayout.setBackgroundResource(R.drawable.ripple_bg);
@@ -870,11 +862,6 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             backImage.setImageBitmap(BitmapUtils.loadBitmap(getResources(), backgrounds.get(i).path));
             backImage.invalidate();
-            if (firstBlurPending) {
-                firstBlurPending = true;
-            } else {
-                firstBlurPending = false;
-            }
             // After every 15 pattern clicks (adInterval), the counter returns to 0 and a new
             // interstitial is requested. Clicks 1 to 14 only change the background.
             patternClickCount++;
@@ -1045,8 +1032,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
                 backgroundPanel.setVisibility(View.GONE);
                 photoScroll.setVisibility(View.VISIBLE);
             } else if (v == galleryLayout) {
-                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.
-                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                 intent.putExtra("gallery_image", CameraUtil.photoPath);
                 intent.setType("image/*");
                 startActivityForResult(intent, 101);
@@ -1351,11 +1337,6 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         if (sticker instanceof TextSticker) {
             selectedSticker = (TextSticker) sticker;
             selectedSticker.setActivated(true);
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                }
-            });
         }
     }
 
@@ -1384,8 +1365,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         // touch event has finished.
         handler.post(new Runnable() {
             public void run() {
-                boolean isDeleted = false;
-                stickerCanvas.setTouchResult(isDeleted);
+                stickerCanvas.setTouchResult(false);
                 opacityPanel.setVisibility(View.INVISIBLE);
                 stickerContainer.invalidate();
             }
@@ -1473,8 +1453,8 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         // 101 from the gallery picker.
         if (requestCode == 102 || requestCode == 103) {
         } else if (requestCode == 104) {
-            // -1 is Activity.RESULT_OK. A cancelled cut screen adds nothing.
-            if (resultCode == -1) {
+            // A cancelled cut screen adds nothing.
+            if (resultCode == RESULT_OK) {
                 addBitmapSticker(CuttingImageHolder.cutBitmap, false);
             }
         }   // gallery result
@@ -1483,8 +1463,7 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
                 // With no result intent, data is null. The exception is caught below and the
                 // background stays unchanged.
                 Uri imageUri = data.getData();
-                String path = FilePathUtil.getPath(getApplicationContext(), imageUri);
-                imagePath = path;
+                imagePath = FilePathUtil.getPath(getApplicationContext(), imageUri);
                 imageLoader.displayImage("file:///" + imagePath, backImage);
                 imageLoader.loadImage("file:///" + imagePath, new SimpleImageLoadingListener() {
                     @Override
@@ -1620,7 +1599,6 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         Sticker sticker;
 
         public StickerOpacityListener(Sticker selectedSticker) {
-            super();
             this.sticker = selectedSticker;
         }
 
@@ -1648,7 +1626,6 @@ public class MainActivity extends BaseActivity implements SelectionListener, Sti
         // cache can replace it, so AppConfig.resultBitmap is only current until then.
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap returnedBitmap = view.getDrawingCache();
-        return returnedBitmap;
+        return view.getDrawingCache();
     }
 }

@@ -154,11 +154,10 @@ public class PhotoPickActivity extends BaseActivity {
 
         // Stretch the dialog over the whole screen
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        Window wm = dialog.getWindow();
-        layoutParams.copyFrom(wm.getAttributes());
+        layoutParams.copyFrom(window.getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        wm.setAttributes(layoutParams);
+        window.setAttributes(layoutParams);
     }
 
     /**
@@ -168,7 +167,7 @@ public class PhotoPickActivity extends BaseActivity {
     private void loadMoreApps() {
 
         RequestParams requestParams = new RequestParams();
-        requestParams.put("link", getApplicationContext().getPackageName().toString());
+        requestParams.put("link", getApplicationContext().getPackageName());
 
         AsyncHttpClient httpClient = new AsyncHttpClient();
         // 5000 ms, so a slow server is reported through onFailure after about five seconds.
@@ -178,7 +177,7 @@ public class PhotoPickActivity extends BaseActivity {
     private void loadAppDetails(String packagename) {
 
         RequestParams requestParams = new RequestParams();
-        requestParams.put("package", packagename.toString().trim());
+        requestParams.put("package", packagename.trim());
 
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(5000);
