@@ -42,7 +42,7 @@ public class AlbumsActivity extends BaseActivity {
                 ImageView image = (ImageView) view;
                 if (image == null) {
                     image = new ImageView(getContext());
-                    image.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (100 * getResources().getDisplayMetrics().density)));
+                    image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (100 * getResources().getDisplayMetrics().density)));
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
                 imageLoader.displayImage("file://" + getItem(position), image);
